@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -73,6 +74,10 @@ public class PageFragment extends Fragment {
     public void setImageSize(ImageView set_size, int img_height, int img_width){
         set_size.getLayoutParams().height = img_height;
         set_size.getLayoutParams().width = img_width;
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     public static Bitmap decodeBitmapFromResource(Bitmap.Config inPreferredConfig,
