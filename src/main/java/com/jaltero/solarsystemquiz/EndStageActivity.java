@@ -434,18 +434,18 @@ public class EndStageActivity extends Activity {
             n += SPHelper.GetValueOfLevel(7);
             n += SPHelper.GetValueOfLevel(8);
             Log.d("jjj",Integer.toString(n));
-            // This award does not set get_achiev. On a pass, the rating dialog below can open
-            // together with the megamind dialog.
+            // This award also sets get_achiev, so the rating dialog below waits for a later pass.
             if (n == 27 && !SPHelper.GetAchivment("megamind")) {
                 SPHelper.SetAchivment("megamind");
                 GetachievementDialog("megamind");
+                get_achiev = true;
             }
         }
 
         // диалог оценки игры
         if (total_result > 25 && !get_achiev ) {
-            // The rating dialog is offered only on a pass that awarded no level or fail
-            // achievement in this call.
+            // The rating dialog is offered only on a pass that awarded no achievement in this
+            // call.
             ShowRatingDialog();
         }
     }
