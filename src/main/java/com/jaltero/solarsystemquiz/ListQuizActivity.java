@@ -410,6 +410,7 @@ public class ListQuizActivity extends FragmentActivity {
                     mSound.play(mMelody,1, 1, 1, 0, 1f);
                 }
                 pager.setCurrentItem(pager.getCurrentItem());
+                SetLanguage();
                 dialog.dismiss();
             }
         });
