@@ -1,5 +1,7 @@
 package com.jaltero.solarsystemquiz;
 
+import static com.jaltero.solarsystemquiz.Screens.assertOpened;
+import static com.jaltero.solarsystemquiz.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,18 +46,6 @@ public class EndStageActivityTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void assertOpens(Activity a, Class<?> screen, int page) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        assertEquals(page, next.getIntExtra("pageNumber", -1));
-        assertTrue(a.isFinishing());
-    }
-
     /** The last dialog shown, or null when none was shown since the given count. */
     private static Dialog newDialog(int before) {
         return ShadowDialog.getShownDialogs().size() > before ? ShadowDialog.getLatestDialog() : null;
@@ -75,8 +65,8 @@ public class EndStageActivityTest {
         View next = a.findViewById(R.id.button_next_level);
         assertTrue(next.isEnabled());
         assertEquals(1f, next.getAlpha(), 0f);
-        click(a, R.id.button_next_level);
-        assertOpens(a, QuestionsActivity.class, 4);
+        click(a.findViewById(R.id.button_next_level));
+        assertOpened(a, QuestionsActivity.class, 4);
 
         // A weaker pass keeps the stored stars; the stars already on the next level stay.
         SPHelper.SetValueOfLevel(4, 2);
@@ -84,14 +74,14 @@ public class EndStageActivityTest {
         assertEquals(2, SPHelper.GetValueOfLevel(3));
         assertEquals(2, SPHelper.GetValueOfLevel(4));
         assertEquals(R.drawable.level_complete_onestar, image(a, R.id.iw_complite_stars));
-        click(a, R.id.button_repeat);
-        assertOpens(a, QuestionsActivity.class, 3);
+        click(a.findViewById(R.id.button_repeat));
+        assertOpened(a, QuestionsActivity.class, 3);
 
         a = end(3, 28);
         assertEquals(3, SPHelper.GetValueOfLevel(3));
         assertEquals(R.drawable.level_complete_threestar, image(a, R.id.iw_complite_stars));
-        click(a, R.id.button_menu);
-        assertOpens(a, ListQuizActivity.class, 3);
+        click(a.findViewById(R.id.button_menu));
+        assertOpened(a, ListQuizActivity.class, 3);
 
         // After the last level there is no next one.
         a = end(8, 28);

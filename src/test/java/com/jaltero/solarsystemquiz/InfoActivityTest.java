@@ -1,12 +1,13 @@
 package com.jaltero.solarsystemquiz;
 
+import static com.jaltero.solarsystemquiz.Screens.assertOpened;
+import static com.jaltero.solarsystemquiz.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,20 +71,15 @@ public class InfoActivityTest {
         int k = facts.indexOf(text(a, R.id.tw_info)) + 1;
         // Next from k up to 7 and on to 1, then prev back over the wrap to 7.
         for (int steps = 8 - k; steps > 0; steps--) {
-            a.findViewById(R.id.button_next).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(a.findViewById(R.id.button_next));
             k = k % 7 + 1;
             assertEquals(facts.get(k - 1), text(a, R.id.tw_info));
         }
         assertEquals(1, k);
-        a.findViewById(R.id.button_prev).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(R.id.button_prev));
         assertEquals(facts.get(6), text(a, R.id.tw_info));
 
         a.onBackPressed();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ListQuizActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(4, next.getIntExtra("pageNumber", -1));
-        assertTrue(a.isFinishing());
+        assertOpened(a, ListQuizActivity.class, 4);
     }
 }

@@ -1,5 +1,7 @@
 package com.jaltero.solarsystemquiz;
 
+import static com.jaltero.solarsystemquiz.Screens.assertOpened;
+import static com.jaltero.solarsystemquiz.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,11 +46,6 @@ public class ListQuizActivityTest {
 
     private static int res(View view) {
         return shadowOf(view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks an arrow and lets the pager's smooth scroll run out (Robolectric draws no frames). */
@@ -119,13 +116,6 @@ public class ListQuizActivityTest {
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         click(dialog.findViewById(R.id.button_yes));
-        assertTrue(activity.isFinishing());
-    }
-
-    private static void assertOpened(ListQuizActivity activity, Class<?> screen, int page) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        assertEquals(page, next.getIntExtra("pageNumber", -1));
         assertTrue(activity.isFinishing());
     }
 }

@@ -1,5 +1,7 @@
 package com.jaltero.solarsystemquiz;
 
+import static com.jaltero.solarsystemquiz.Screens.assertOpened;
+import static com.jaltero.solarsystemquiz.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.Button;
@@ -45,11 +46,6 @@ public class QuestionsActivityTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int ring(QuestionsActivity a, int round) {
@@ -89,11 +85,7 @@ public class QuestionsActivityTest {
     }
 
     private static void assertEnd(QuestionsActivity a, int page, int result) {
-        Intent end = shadowOf(a).getNextStartedActivity();
-        assertEquals(EndStageActivity.class.getName(), end.getComponent().getClassName());
-        assertEquals(page, end.getIntExtra("pageNumber", -1));
-        assertEquals(result, end.getIntExtra("total_result", -1));
-        assertTrue(a.isFinishing());
+        assertEquals(result, assertOpened(a, EndStageActivity.class, page).getIntExtra("total_result", -1));
     }
 
     @Test
@@ -140,9 +132,6 @@ public class QuestionsActivityTest {
     public void backReturnsToTheList() {
         QuestionsActivity a = start(3);
         a.onBackPressed();
-        Intent list = shadowOf(a).getNextStartedActivity();
-        assertEquals(ListQuizActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(3, list.getIntExtra("pageNumber", -1));
-        assertTrue(a.isFinishing());
+        assertOpened(a, ListQuizActivity.class, 3);
     }
 }

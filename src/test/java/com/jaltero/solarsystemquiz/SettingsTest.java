@@ -76,8 +76,7 @@ public class SettingsTest {
         assertTrue(InfoActivityTest.facts(a, 0, true).contains(InfoActivityTest.text(a, R.id.tw_info)));
         assertEquals(R.drawable.sun_infographic_1ru,
                 shadowOf(((ImageView) a.findViewById(R.id.iw_planet_info_1)).getDrawable()).getCreatedFromResId());
-        a.findViewById(R.id.button_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(a.findViewById(R.id.button_next));
         assertTrue(InfoActivityTest.facts(a, 0, true).contains(InfoActivityTest.text(a, R.id.tw_info)));
 
         // Reopened, the dialog shows what was stored; English and sound back on apply as well.
