@@ -50,8 +50,7 @@ public class EndStageActivity extends Activity {
         setContentView(R.layout.activity_end_stage);
         is_start_active = true;
         sp = new SPHelper(this);
-        // is_ru is read only here. SetLanguage does not update it, so onShare keeps the language
-        // in effect when this screen opened.
+        // is_ru decides the share text language. SetLanguage refreshes it after the settings close.
         is_ru = SPHelper.CheckAndSetLocal();
 
         AdView mAdView = findViewById(R.id.adView);
@@ -647,7 +646,7 @@ public class EndStageActivity extends Activity {
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 is_start_active = false;
-                // Only tw_complite is reloaded after the language changes. The other texts on this
+                // Only tw_complite and the share language follow the change. The other texts on this
                 // screen keep their current strings.
                 SetLanguage();
                 dialog.dismiss();
@@ -700,7 +699,7 @@ public class EndStageActivity extends Activity {
 
     private void SetLanguage() {
 
-        SPHelper.CheckAndSetLocal();
+        is_ru = SPHelper.CheckAndSetLocal();
         tw_complite.setText(R.string.result);
     }
 

@@ -70,7 +70,7 @@ public class ListQuizActivity extends FragmentActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        // is_ru decides the share text language for the whole life of this activity.
+        // is_ru decides the share text language. SetLanguage refreshes it after the settings close.
         sp = new SPHelper(ListQuizActivity.this);
         is_ru = SPHelper.CheckAndSetLocal();
 
@@ -135,8 +135,7 @@ public class ListQuizActivity extends FragmentActivity {
         pager.setAdapter(pagerAdapter);
 
         // Page to restore when another screen reopens this one, 0 if absent. The field keeps this
-        // launch value and swiping does not update it; the play and info buttons read
-        // pager.getCurrentItem() instead.
+        // launch value and swiping does not update it; the buttons read pager.getCurrentItem().
         pageNumber = getIntent().getIntExtra("pageNumber", 0);
         pager.setCurrentItem(pageNumber);
 
@@ -150,9 +149,7 @@ public class ListQuizActivity extends FragmentActivity {
                 mSound.play(mMelody,1, 1, 1, 0, 1f);
             }
             Intent startIntent = new Intent(v.getContext(), AchievementActivity.class);
-            // Passes the launch page, not the current one, so returning from achievements restores
-            // the page this activity opened on.
-            startIntent.putExtra("pageNumber", pageNumber);
+            startIntent.putExtra("pageNumber", pager.getCurrentItem());
             startIntent.putExtra("activityNumber", 1);
             startActivity(startIntent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -438,8 +435,7 @@ public class ListQuizActivity extends FragmentActivity {
             }
         });
         // Both language buttons toggle rather than select. Tapping the already chosen one switches
-        // to the other language. The choice is only stored here; is_ru is read once in onCreate,
-        // so share text keeps the old language until the activity is recreated.
+        // to the other language. The choice is only stored here and applied by SetLanguage.
         button_en.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
                 if("on".equals(is_en)) {
@@ -472,14 +468,17 @@ public class ListQuizActivity extends FragmentActivity {
     }
 
     private void SetLanguage() {
-        SPHelper.CheckAndSetLocal();
+        is_ru = SPHelper.CheckAndSetLocal();
 
-        View v = pager.findViewById(R.id.tvPage);
+        // The title of the page on screen: the pager also holds its neighbours' pages.
+        View v = null;
+        for (Fragment page : getSupportFragmentManager().getFragments())
+            if (((PageFragment) page).pageNumber == pager.getCurrentItem()) v = page.getView().findViewById(R.id.tvPage);
         TextView tvPage = (TextView)v;
         tvPage.setTypeface(typeface);
 
-        Log.d("zzz", Integer.toString(pageNumber));
-        switch (pageNumber) {
+        Log.d("zzz", Integer.toString(pager.getCurrentItem()));
+        switch (pager.getCurrentItem()) {
             case 0:
                 tvPage.setText(R.string.planet_sun);
                 break;
@@ -590,7 +589,7 @@ public class ListQuizActivity extends FragmentActivity {
             String shareTitle = "";
             String shareText = "";
             String shereViaFriend = "";
-            // Language comes from is_ru, set once in onCreate, not from the current is_en setting.
+            // Language comes from is_ru, as set by onCreate or the last SetLanguage call.
             if(is_ru) {
                 shareTitle = "Викторина - Солнечная система";
                 shareText = "Проверьте свои знания. Скачать бесплатно: https://play.google.com/store/apps/details?id=com.jaltero.solarsystemquiz";

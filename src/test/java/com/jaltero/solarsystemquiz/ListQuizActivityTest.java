@@ -87,7 +87,7 @@ public class ListQuizActivityTest {
     }
 
     @Test
-    public void levelWithStarsShowsThemAndItsPlayAndInfoOpenThatLevel() {
+    public void levelWithStarsShowsThemAndPlayInfoAndAwardsOpenAtThePageShown() {
         new SPHelper(RuntimeEnvironment.getApplication());
         SPHelper.SetValueOfLevel(1, 3);
         ListQuizActivity activity = start(1);
@@ -101,6 +101,11 @@ public class ListQuizActivityTest {
         assertOpened(activity, InfoActivity.class, 1);
         click(activity.findViewById(R.id.button_play));
         assertOpened(activity, QuestionsActivity.class, 1);
+
+        // Awards too brings the user back to the planet on screen, not to the one the list opened at.
+        swipe(activity.findViewById(R.id.pager), mercury.findViewById(R.id.right_arrow));
+        click(activity.findViewById(R.id.button_achievements));
+        assertEquals(1, assertOpened(activity, AchievementActivity.class, 2).getIntExtra("activityNumber", 0));
     }
 
     @Test

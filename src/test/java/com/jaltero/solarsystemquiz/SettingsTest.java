@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -90,13 +92,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void listPageTitleTurnsRussianWhenTheDialogCloses() {
-        ListQuizActivity a = start(ListQuizActivity.class, 3);
-        TextView title = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":3")
-                .getView().findViewById(R.id.tvPage);
+    public void listPageOnScreenTurnsRussianWhenTheDialogCloses() {
+        ListQuizActivity a = start(ListQuizActivity.class, 0);
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(2, false);
         Dialog d = click(openSettings(a), R.id.button_ru);
-        assertEquals("Earth", title.getText().toString());
+        assertEquals("Venus", title(a, 2));
         click(d, R.id.button_close);
-        assertEquals("Земля", title.getText().toString());
+        assertEquals("Венера", title(a, 2));
+        assertEquals("Mercury", title(a, 1));
+    }
+
+    private static String title(ListQuizActivity a, int page) {
+        TextView title = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page)
+                .getView().findViewById(R.id.tvPage);
+        return title.getText().toString();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +27,7 @@ public class ShareTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.jaltero.solarsystemquiz";
 
     @Test
-    public void everyScreenLoadsItsBannerAndSharesInItsLanguageOnlineOrToastsOffline() {
+    public void everyScreenLoadsItsBannerAndSharesInTheLanguageChosenOnlineOrToastsOffline() {
         Context app = RuntimeEnvironment.getApplication();
         new SPHelper(app);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -33,14 +35,20 @@ public class ShareTest {
         Class<?>[] screens = {ListQuizActivity.class, QuestionsActivity.class, EndStageActivity.class,
                 InfoActivity.class, AchievementActivity.class};
         for (Class<?> screen : screens) {
+            SPHelper.SetKeyValue("is_en", "on");
+            // The extras the app puts when it opens these screens (each reads only its own).
+            Intent i = new Intent(app, screen).putExtra("pageNumber", 0).putExtra("total_result", 20)
+                    .putExtra("activityNumber", 1);
+            Activity a = (Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class), i).setup().get();
             for (boolean ru : new boolean[] {false, true}) {
                 String where = screen.getSimpleName() + (ru ? " ru" : " en");
-                SPHelper.SetKeyValue("is_en", ru ? "off" : "on");
-                // The extras the app puts when it opens these screens (each reads only its own).
-                Intent i = new Intent(app, screen).putExtra("pageNumber", 0).putExtra("total_result", 20)
-                        .putExtra("activityNumber", 1);
-                Activity a = (Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class), i).setup().get();
-
+                if (ru) {
+                    // Russian is chosen in this screen's settings, after it opened in English.
+                    Screens.click(a.findViewById(R.id.button_settings));
+                    Dialog settings = ShadowDialog.getLatestDialog();
+                    Screens.click(settings.findViewById(R.id.button_ru));
+                    Screens.click(settings.findViewById(R.id.button_close));
+                }
                 a.findViewById(R.id.button_share).performClick();
                 Intent chooser = shadowOf(a).getNextStartedActivity();
                 assertEquals(where, Intent.ACTION_CHOOSER, chooser.getAction());
