@@ -37,7 +37,7 @@ public class ListQuizActivityTest {
         return activity;
     }
 
-    private static View page(ListQuizActivity activity, int number) {
+    static View page(ListQuizActivity activity, int number) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (((PageFragment) f).pageNumber == number) return f.getView();
         }

@@ -103,8 +103,6 @@ public class SettingsTest {
     }
 
     private static String title(ListQuizActivity a, int page) {
-        TextView title = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page)
-                .getView().findViewById(R.id.tvPage);
-        return title.getText().toString();
+        return ((TextView) ListQuizActivityTest.page(a, page).findViewById(R.id.tvPage)).getText().toString();
     }
 }
