@@ -327,6 +327,13 @@ public class AchievementActivity extends Activity implements View.OnClickListene
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The click sound pool made in onCreate belongs to this screen alone.
+        mSound.release();
+        super.onDestroy();
+    }
+
     /**
      * Back navigation depends on activityNumber: 1 and 2 restart the named activity with the saved
      * pageNumber, and 3 uses the default back behaviour. Any other value only finishes this
@@ -584,7 +591,7 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         button_en.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if("on".equals(is_en))
+                if(v == button_ru)
                 { is_en="off";
                     button_en.setBackgroundResource(R.drawable.radio_0);
                     button_ru.setBackgroundResource(R.drawable.radio_1w);
@@ -602,7 +609,7 @@ public class AchievementActivity extends Activity implements View.OnClickListene
 
         button_ru.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {  if("on".equals(is_en))
+            public void onClick(View v) {  if(v == button_ru)
             { is_en="off";
                 button_en.setBackgroundResource(R.drawable.radio_0);
                 button_ru.setBackgroundResource(R.drawable.radio_1w);

@@ -672,12 +672,12 @@ public class EndStageActivity extends Activity {
             }
         });
 
-        // Both language buttons flip is_en rather than set it. Tapping the option already selected
-        // switches to the other language.
+        // Both language buttons share one body: the Russian button stores "off", the English one
+        // "on", so tapping the option already selected keeps it.
         button_en.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("on".equals(is_en)) {is_en ="off";button_en.setBackgroundResource(R.drawable.radio_0);button_ru.setBackgroundResource(R.drawable.radio_1w);sp.SetKeyValue("is_en","off"); }
+                if (v == button_ru) {is_en ="off";button_en.setBackgroundResource(R.drawable.radio_0);button_ru.setBackgroundResource(R.drawable.radio_1w);sp.SetKeyValue("is_en","off"); }
                 else {is_en ="on";button_en.setBackgroundResource(R.drawable.radio_1w);button_ru.setBackgroundResource(R.drawable.radio_0);sp.SetKeyValue("is_en","on"); }
             }
         });
@@ -685,7 +685,7 @@ public class EndStageActivity extends Activity {
         button_ru.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("on".equals(is_en)) {
+                if (v == button_ru) {
                     is_en ="off";button_en.setBackgroundResource(R.drawable.radio_0);button_ru.setBackgroundResource(R.drawable.radio_1w);sp.SetKeyValue("is_en","off");
                 } else {
                     is_en ="on";
@@ -701,6 +701,13 @@ public class EndStageActivity extends Activity {
 
         is_ru = SPHelper.CheckAndSetLocal();
         tw_complite.setText(R.string.result);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The click sound pool made in onCreate belongs to this screen alone.
+        mSound.release();
+        super.onDestroy();
     }
 
     @Override

@@ -196,6 +196,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         iw_ring_info_3.getLayoutParams().width = iw_size;
 
 // Prev / next buttons
+        // The same typeface is reused for the settings dialog text, and the prev and next
+        // buttons get it here, so it is loaded first.
+        typeface =  ResourcesCompat.getFont(this, R.font.robotocondensed_regular);
         button_prev = (Button) findViewById(R.id.button_prev);
         button_next = (Button) findViewById(R.id.button_next);
         button_prev.setTypeface(typeface);
@@ -224,9 +227,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
 // page name
         tvPage = findViewById(R.id.tv_planet_info);
-        // The same typeface is reused for the settings dialog text, so it has to be loaded before
-        // the dialog can open.
-        typeface =  ResourcesCompat.getFont(this, R.font.robotocondensed_regular);
         tvPage.setTypeface(typeface);
 
         tw_do_you_know = (TextView) findViewById(R.id.tw_do_you_know);
@@ -248,6 +248,14 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         android.view.ViewGroup.LayoutParams iw_params = image.getLayoutParams();
         iw_params.height = height;
         iw_params.width = width;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The database and the click sound pool opened in onCreate belong to this screen alone.
+        db.close();
+        mSound.release();
+        super.onDestroy();
     }
 
 
@@ -517,7 +525,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         button_en.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if("on".equals(is_en)) { is_en= "off"; button_en.setBackgroundResource(R.drawable.radio_0); button_ru.setBackgroundResource(R.drawable.radio_1w); SPHelper.SetKeyValue("is_en" , "off");}
+                if(view == button_ru) { is_en= "off"; button_en.setBackgroundResource(R.drawable.radio_0); button_ru.setBackgroundResource(R.drawable.radio_1w); SPHelper.SetKeyValue("is_en" , "off");}
                 else { is_en = "on"; button_en.setBackgroundResource(R.drawable.radio_1w); button_ru.setBackgroundResource(R.drawable.radio_0); SPHelper.SetKeyValue("is_en" , "on");}
             }
         });
@@ -526,7 +534,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
             @Override
 
             public void onClick(View view) {
-                if("on".equals(is_en)) { is_en= "off"; button_en.setBackgroundResource(R.drawable.radio_0); button_ru.setBackgroundResource(R.drawable.radio_1w); SPHelper.SetKeyValue("is_en" , "off");}
+                if(view == button_ru) { is_en= "off"; button_en.setBackgroundResource(R.drawable.radio_0); button_ru.setBackgroundResource(R.drawable.radio_1w); SPHelper.SetKeyValue("is_en" , "off");}
                 else { is_en = "on"; button_en.setBackgroundResource(R.drawable.radio_1w); button_ru.setBackgroundResource(R.drawable.radio_0); SPHelper.SetKeyValue("is_en" , "on");}
             }
         });

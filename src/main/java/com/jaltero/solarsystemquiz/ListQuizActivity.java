@@ -434,11 +434,12 @@ public class ListQuizActivity extends FragmentActivity {
                 sp.SetKeyValue("vibro_on_off", vibro);
             }
         });
-        // Both language buttons toggle rather than select. Tapping the already chosen one switches
-        // to the other language. The choice is only stored here and applied by SetLanguage.
+        // Both language buttons share one body: the Russian button stores "off", the English one
+        // "on", so tapping the already chosen one keeps it. The choice is only stored here and
+        // applied by SetLanguage.
         button_en.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
-                if("on".equals(is_en)) {
+                if(v == button_ru) {
                     is_en = "off";  button_en.setBackgroundResource(R.drawable.radio_0);
                     button_ru.setBackgroundResource(R.drawable.radio_1w);
                     sp.SetKeyValue("is_en", "off");
@@ -452,7 +453,7 @@ public class ListQuizActivity extends FragmentActivity {
         });
 
         button_ru.setOnClickListener(v -> {
-            if(is_en.equals("on")) {
+            if(v == button_ru) {
                 is_en = "off";  button_en.setBackgroundResource(R.drawable.radio_0);
                 button_ru.setBackgroundResource(R.drawable.radio_1w);
                 sp.SetKeyValue("is_en", "off");
@@ -513,6 +514,13 @@ public class ListQuizActivity extends FragmentActivity {
     {
         img.getLayoutParams().height = H;
         img.getLayoutParams().width = W;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The click sound pool made in onCreate belongs to this screen alone.
+        mSound.release();
+        super.onDestroy();
     }
 
     /**

@@ -122,6 +122,15 @@ public class LoadActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash recreated by a configuration change starts its own task, so the old one must
+        // not open the list too. The helper opened in onCreate is closed with this screen.
+        cancelTask();
+        dbh.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
     }
 

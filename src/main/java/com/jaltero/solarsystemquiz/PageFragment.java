@@ -130,6 +130,12 @@ public class PageFragment extends Fragment {
 
         sp = new SPHelper(this.getLifecycleActivity());
         sp.CheckAndSetLocal();
+        // One click sound pool serves every page. It is loaded here, before any arrow is tapped,
+        // so the sample is ready when an arrow plays it.
+        if (mSound == null) {
+            mSound = new SoundPool(1,  AudioManager.STREAM_MUSIC,0);
+            mSound.load(getLifecycleActivity(), R.raw.muting, 1);
+        }
 
         Bitmap bitmap = null;
         View view = inflater.inflate(R.layout.fragment, null);
@@ -266,10 +272,12 @@ public class PageFragment extends Fragment {
         setImageSize(circle_planets_1,(screenWidth * 80)/100,(screenWidth * 80)/100);
         setImageSize(circle_planets_2,(screenWidth * 80)/100,(screenWidth * 80)/100);
         setImageSize(circle_planets_3,(screenWidth * 80)/100,(screenWidth * 80)/100);
+        // The planet bitmap below is decoded for the planet view's own size.
+        int planet_width = (screenWidth * 80)/100;
+        int planet_height = (planet_width * 73)/100;
 
         // The star strip is 30% of the screen width, with a height of 46% of that: 324x149 on a
-        // 1080 px screen. These same numbers are also the requested size for decoding the planet
-        // bitmap below.
+        // 1080 px screen.
         int img_width = (screenWidth * 30)/100;
         int img_height = (img_width * 46)/100;
         setImageSize(iw_lvlstars,img_height,img_width);
@@ -297,39 +305,39 @@ public class PageFragment extends Fragment {
         // the "Page N" text in place.
         switch (pageNumber) {
             case 0:
-                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_sun, img_width, img_height);
+                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_sun, planet_width, planet_height);
                 tvPage.setText(R.string.planet_sun);
                 break;
             case 1:
-                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_mercury, img_width, img_height);
+                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_mercury, planet_width, planet_height);
                 tvPage.setText(R.string.planet_mercury);
                 break;
             case 2:
-                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_venus, img_width, img_height);
+                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_venus, planet_width, planet_height);
                 tvPage.setText(R.string.planet_venus);
                 break;
             case 3:
-                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_earth, img_width, img_height);
+                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_earth, planet_width, planet_height);
                 tvPage.setText(R.string.planet_earth);
                 break;
             case 4:
-                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_mars, img_width, img_height);
+                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_mars, planet_width, planet_height);
                 tvPage.setText(R.string.planet_mars);
                 break;
             case 5:
-                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_jupiter, img_width, img_height);
+                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_jupiter, planet_width, planet_height);
                 tvPage.setText(R.string.planet_jupiter);
                 break;
             case 6:
-                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_saturn, img_width, img_height);
+                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_saturn, planet_width, planet_height);
                 tvPage.setText(R.string.planet_saturn);
                 break;
             case 7:
-                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_uranus, img_width, img_height);
+                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_uranus, planet_width, planet_height);
                 tvPage.setText(R.string.planet_uranus);
                 break;
             case 8:
-                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_neptune, img_width, img_height);
+                bitmap = decodeBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.second_screen_neptune, planet_width, planet_height);
                 tvPage.setText(R.string.planet_neptune);
                 break;
         }
@@ -359,8 +367,6 @@ public class PageFragment extends Fragment {
         button_left_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSound = new SoundPool(1,  AudioManager.STREAM_MUSIC,0);
-                mSound.load(getLifecycleActivity(), R.raw.muting, 1);
                 SPHelper sp = new SPHelper(getLifecycleActivity());
                 sound = sp.GetKeyValue("sound_on_off");
                 // The click sound plays unless the stored setting is exactly "off".
@@ -378,8 +384,6 @@ public class PageFragment extends Fragment {
         button_right_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSound = new SoundPool(1,  AudioManager.STREAM_MUSIC,0);
-                mSound.load(getLifecycleActivity(), R.raw.muting, 1);
                 SPHelper sp = new SPHelper(getLifecycleActivity());
                 sound = sp.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {

@@ -1077,9 +1077,9 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         button_en.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both language buttons switch is_en to the other value and swap the two radio
-                // drawables together.
-                if ("on".equals(is_en)) {
+                // Both language buttons share one body: the Russian button stores "off", the
+                // English one "on", and the two radio drawables swap together.
+                if (v == button_ru) {
                     is_en = "off";
                     button_en.setBackgroundResource(R.drawable.radio_0);
                     button_ru.setBackgroundResource(R.drawable.radio_1w);
@@ -1096,7 +1096,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         button_ru.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("on".equals(is_en)) {
+                if (v == button_ru) {
                     is_en = "off";
                     button_en.setBackgroundResource(R.drawable.radio_0);
                     button_ru.setBackgroundResource(R.drawable.radio_1w);
@@ -1469,6 +1469,14 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The database and the click sound pool opened in onCreate belong to this screen alone.
+        db.close();
+        mSound.release();
+        super.onDestroy();
     }
 
     /**

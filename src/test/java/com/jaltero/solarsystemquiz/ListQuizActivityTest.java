@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -106,6 +110,15 @@ public class ListQuizActivityTest {
         swipe(activity.findViewById(R.id.pager), mercury.findViewById(R.id.right_arrow));
         click(activity.findViewById(R.id.button_achievements));
         assertEquals(1, assertOpened(activity, AchievementActivity.class, 2).getIntExtra("activityNumber", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w100dp-h200dp")
+    public void planetIsDecodedForThePlanetViewNotForTheStarStrip() {
+        ImageView planet = page(start(0), 0).findViewById(R.id.iw_planet);
+        Bitmap full = BitmapFactory.decodeResource(planet.getResources(), R.drawable.second_screen_sun);
+        // The 80 px wide planet view fits the whole image, so nothing is subsampled away.
+        assertEquals(full.getWidth(), ((BitmapDrawable) planet.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

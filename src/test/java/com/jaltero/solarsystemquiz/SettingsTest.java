@@ -102,6 +102,21 @@ public class SettingsTest {
         assertEquals("Mercury", title(a, 1));
     }
 
+    @Test
+    public void tappingTheLanguageAlreadyChosenKeepsIt() {
+        Class<?>[] screens = {ListQuizActivity.class, QuestionsActivity.class, EndStageActivity.class,
+                InfoActivity.class, AchievementActivity.class};
+        for (Class<?> screen : screens) {
+            Activity a = start(screen.asSubclass(Activity.class), 0);
+            SPHelper.SetKeyValue("is_en", "on");
+            Dialog d = openSettings(a);
+            for (int id : new int[] {R.id.button_en, R.id.button_ru, R.id.button_ru}) {
+                click(d, id);
+                assertEquals(screen.getSimpleName(), id == R.id.button_en ? "on" : "off", SPHelper.GetKeyValue("is_en"));
+            }
+        }
+    }
+
     private static String title(ListQuizActivity a, int page) {
         return ((TextView) ListQuizActivityTest.page(a, page).findViewById(R.id.tvPage)).getText().toString();
     }
