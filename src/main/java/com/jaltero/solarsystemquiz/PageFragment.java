@@ -268,13 +268,13 @@ public class PageFragment extends Fragment {
         // The planet image and the three rings are 80% of the screen width, and the planet is 73%
         // of that in height. On a 1080 px screen that gives 864 px wide and 630 px tall.
         // Multiplying before dividing keeps the integer math from truncating to zero.
-        setImageSize(iw_planets, ((screenWidth * 80)/100 * 73)/100, (screenWidth * 80)/100);
+        // The planet bitmap below is decoded for this same size.
+        int planet_width = (screenWidth * 80)/100;
+        int planet_height = (planet_width * 73)/100;
+        setImageSize(iw_planets, planet_height, planet_width);
         setImageSize(circle_planets_1,(screenWidth * 80)/100,(screenWidth * 80)/100);
         setImageSize(circle_planets_2,(screenWidth * 80)/100,(screenWidth * 80)/100);
         setImageSize(circle_planets_3,(screenWidth * 80)/100,(screenWidth * 80)/100);
-        // The planet bitmap below is decoded for the planet view's own size.
-        int planet_width = (screenWidth * 80)/100;
-        int planet_height = (planet_width * 73)/100;
 
         // The star strip is 30% of the screen width, with a height of 46% of that: 324x149 on a
         // 1080 px screen.
