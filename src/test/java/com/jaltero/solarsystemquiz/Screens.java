@@ -12,6 +12,10 @@ import android.view.View;
 /** What the screen tests share: a tap as the user makes it, and the screen it leaves for. */
 final class Screens {
 
+    /** The screens with settings, share and a banner at the bottom. */
+    static final Class<?>[] WITH_SETTINGS = {ListQuizActivity.class, QuestionsActivity.class, EndStageActivity.class,
+            InfoActivity.class, AchievementActivity.class};
+
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

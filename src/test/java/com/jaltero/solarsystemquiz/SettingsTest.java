@@ -104,9 +104,7 @@ public class SettingsTest {
 
     @Test
     public void tappingTheLanguageAlreadyChosenKeepsIt() {
-        Class<?>[] screens = {ListQuizActivity.class, QuestionsActivity.class, EndStageActivity.class,
-                InfoActivity.class, AchievementActivity.class};
-        for (Class<?> screen : screens) {
+        for (Class<?> screen : Screens.WITH_SETTINGS) {
             Activity a = start(screen.asSubclass(Activity.class), 0);
             SPHelper.SetKeyValue("is_en", "on");
             Dialog d = openSettings(a);

@@ -32,9 +32,7 @@ public class ShareTest {
         new SPHelper(app);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
-        Class<?>[] screens = {ListQuizActivity.class, QuestionsActivity.class, EndStageActivity.class,
-                InfoActivity.class, AchievementActivity.class};
-        for (Class<?> screen : screens) {
+        for (Class<?> screen : Screens.WITH_SETTINGS) {
             SPHelper.SetKeyValue("is_en", "on");
             // The extras the app puts when it opens these screens (each reads only its own).
             Intent i = new Intent(app, screen).putExtra("pageNumber", 0).putExtra("total_result", 20)
