@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -76,10 +75,6 @@ public class PageFragment extends Fragment {
         set_size.getLayoutParams().width = img_width;
     }
 
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     public static Bitmap decodeBitmapFromResource(Bitmap.Config inPreferredConfig,
                                                   Resources res, int resId,
                                                   int reqWidth, int reqHeight) {
@@ -128,13 +123,13 @@ public class PageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        sp = new SPHelper(this.getLifecycleActivity());
+        sp = new SPHelper(getActivity());
         sp.CheckAndSetLocal();
         // One click sound pool serves every page. It is loaded here, before any arrow is tapped,
         // so the sample is ready when an arrow plays it.
         if (mSound == null) {
             mSound = new SoundPool(1,  AudioManager.STREAM_MUSIC,0);
-            mSound.load(getLifecycleActivity(), R.raw.muting, 1);
+            mSound.load(getActivity(), R.raw.muting, 1);
         }
 
         Bitmap bitmap = null;
@@ -150,16 +145,16 @@ public class PageFragment extends Fragment {
         ImageView iw_lvlstars = (ImageView) view.findViewById(R.id.iw_lvlstars);
         ImageView iw_lock = (ImageView) view.findViewById(R.id.iw_lock);
 
-        screenWidth = getLifecycleActivity().getWindowManager().getDefaultDisplay().getWidth();
+        screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 
-        animation_circle_planets_1 = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_circle_planets_1);
-        animation_circle_planets_2 = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_circle_planets_2);
-        animation_circle_planets_3 = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_circle_planets_3);
+        animation_circle_planets_1 = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_circle_planets_1);
+        animation_circle_planets_2 = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_circle_planets_2);
+        animation_circle_planets_3 = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_circle_planets_3);
         circle_planets_1.startAnimation(animation_circle_planets_1);
         circle_planets_2.startAnimation(animation_circle_planets_2);
         circle_planets_3.startAnimation(animation_circle_planets_3);
 
-        tvPage.setTypeface(ResourcesCompat.getFont(getLifecycleActivity(), R.font.robotocondensed_regular));
+        tvPage.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.robotocondensed_regular));
 
         button_left_arrow = (Button) view.findViewById(R.id.left_arrow);
         button_right_arrow = (Button) view.findViewById(R.id.right_arrow);
@@ -175,10 +170,10 @@ public class PageFragment extends Fragment {
         iw_lock.getLayoutParams().height = button_left_arrow.getLayoutParams().width * 2;
         iw_lock.getLayoutParams().width = button_left_arrow.getLayoutParams().width * 2;
 
-        moove_left = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.moove_left);
-        moove_left_back = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.moove_left_back);
-        moove_right = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.moove_right);
-        moove_right_back = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.moove_right_back);
+        moove_left = AnimationUtils.loadAnimation(getActivity(), R.anim.moove_left);
+        moove_left_back = AnimationUtils.loadAnimation(getActivity(), R.anim.moove_left_back);
+        moove_right = AnimationUtils.loadAnimation(getActivity(), R.anim.moove_right);
+        moove_right_back = AnimationUtils.loadAnimation(getActivity(), R.anim.moove_right_back);
 
         // Each move animation starts its "back" partner when it ends, and the partner starts it
         // again. The arrow keeps bouncing for as long as the view lives. Nothing here stops the
@@ -285,7 +280,7 @@ public class PageFragment extends Fragment {
         // other value, including -1 (locked), keeps this image.
         iw_lvlstars.setImageResource(R.drawable.stars_icon_full_00);
 
-        SPHelper sp = new SPHelper(getLifecycleActivity());
+        SPHelper sp = new SPHelper(getActivity());
         int levelValue = sp.GetValueOfLevel(pageNumber);
 
         if(levelValue == -1)
@@ -349,17 +344,17 @@ public class PageFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                SPHelper sp = new SPHelper(getLifecycleActivity());
+                SPHelper sp = new SPHelper(getActivity());
                 int levelValue = sp.GetValueOfLevel(pageNumber);
                 if(levelValue !=-1) {
-                    Intent intent = new Intent(getLifecycleActivity(), QuestionsActivity.class);
+                    Intent intent = new Intent(getActivity(), QuestionsActivity.class);
                     intent.putExtra("pageNumber", pageNumber);
                     startActivity(intent);
                     // The transition override has to come right after startActivity to apply to
                     // that change. The host activity then finishes, so going back does not return
                     // to this pager.
-                    getLifecycleActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                    getLifecycleActivity().finish();
+                    getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    getActivity().finish();
                 }
             }
         });
@@ -367,7 +362,7 @@ public class PageFragment extends Fragment {
         button_left_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SPHelper sp = new SPHelper(getLifecycleActivity());
+                SPHelper sp = new SPHelper(getActivity());
                 sound = sp.GetKeyValue("sound_on_off");
                 // The click sound plays unless the stored setting is exactly "off".
                 if (!sound.equals("off")) {
@@ -376,7 +371,7 @@ public class PageFragment extends Fragment {
                 }
                 // The pager is looked up in the host activity, so that activity's layout must
                 // contain R.id.pager.
-                ViewPager mPager = (ViewPager) getLifecycleActivity().findViewById(R.id.pager);
+                ViewPager mPager = (ViewPager) getActivity().findViewById(R.id.pager);
                 mPager.setCurrentItem(pageNumber - 1);
             }
         });
@@ -384,14 +379,14 @@ public class PageFragment extends Fragment {
         button_right_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SPHelper sp = new SPHelper(getLifecycleActivity());
+                SPHelper sp = new SPHelper(getActivity());
                 sound = sp.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
                     AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
                     mSound.play(mMelody, 1f, 1f, 1, 0, 1.0f);
                     Log.d("qqq", "sound_on_off");
                 }
-                ViewPager mPager = (ViewPager) getLifecycleActivity().findViewById(R.id.pager);
+                ViewPager mPager = (ViewPager) getActivity().findViewById(R.id.pager);
                 mPager.setCurrentItem(pageNumber+1);
             }
         });
