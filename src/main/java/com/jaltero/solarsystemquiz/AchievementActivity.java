@@ -126,15 +126,15 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         // leads to ListQuizActivity.
         pageNumber = intent.getIntExtra("pageNumber", 0);
         activityNumber = intent.getIntExtra("activityNumber", 1);
-        ImageView bg_stars = (ImageView) findViewById(R.id.bg_stars);
+        ImageView bg_stars = findViewById(R.id.bg_stars);
         // Both sides take the screen height, so the rotating star image is square. On a portrait
         // screen it is wider than the screen.
         setImageSize(bg_stars, getWindowManager().getDefaultDisplay().getHeight(), getWindowManager().getDefaultDisplay().getHeight());
         Animation animRotate = AnimationUtils.loadAnimation(this, R.anim.rotate_stars);
         bg_stars.startAnimation(animRotate);
-        button_achievements = (Button) findViewById(R.id.button_achievements);
-        button_settings = (Button) findViewById(R.id.button_settings);
-        button_share = (Button) findViewById(R.id.button_share);
+        button_achievements = findViewById(R.id.button_achievements);
+        button_settings = findViewById(R.id.button_settings);
+        button_share = findViewById(R.id.button_share);
         // The top buttons are square, at 10% of the screen width: 108 px on a 1080 px wide screen.
         int i = screenWidth * 10 / 100;
         button_achievements.getLayoutParams().height = i;
@@ -148,33 +148,33 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         // dialog closes.
         is_ru = sp.CheckAndSetLocal();
 
-        tv_achivment_header = (TextView)findViewById(R.id.tv_achivment_header); tv_achivment_header.setTypeface(typeface);
-        twachievement_gs_caption = (TextView)findViewById(R.id.twachievement_gs_caption);twachievement_gs_caption.setTypeface(typeface);
-        twachievement_gs_description= (TextView)findViewById(R.id.twachievement_gs_description);twachievement_gs_description.setTypeface(typeface);
-        twachievement_hp_caption= (TextView)findViewById(R.id.twachievement_hp_caption);twachievement_hp_caption.setTypeface(typeface);
-        twachievement_hp_description= (TextView)findViewById(R.id.twachievement_hp_description);twachievement_hp_description.setTypeface(typeface);
-        twachievement_ma_caption= (TextView)findViewById(R.id.twachievement_ma_caption);twachievement_ma_caption.setTypeface(typeface);
-        twachievement_ma_description= (TextView)findViewById(R.id.twachievement_ma_description);twachievement_ma_description.setTypeface(typeface);
-        twachievement_lor_caption= (TextView)findViewById(R.id.twachievement_lor_caption);twachievement_lor_caption.setTypeface(typeface);
-        twachievement_lor_description= (TextView)findViewById(R.id.twachievement_lor_description);twachievement_lor_description.setTypeface(typeface);
-        twachievement_mm_caption= (TextView)findViewById(R.id.twachievement_mm_caption);twachievement_mm_caption.setTypeface(typeface);
-        twachievement_mm_description= (TextView)findViewById(R.id.twachievement_mm_description);twachievement_mm_description.setTypeface(typeface);
+        tv_achivment_header = findViewById(R.id.tv_achivment_header); tv_achivment_header.setTypeface(typeface);
+        twachievement_gs_caption = findViewById(R.id.twachievement_gs_caption);twachievement_gs_caption.setTypeface(typeface);
+        twachievement_gs_description= findViewById(R.id.twachievement_gs_description);twachievement_gs_description.setTypeface(typeface);
+        twachievement_hp_caption= findViewById(R.id.twachievement_hp_caption);twachievement_hp_caption.setTypeface(typeface);
+        twachievement_hp_description= findViewById(R.id.twachievement_hp_description);twachievement_hp_description.setTypeface(typeface);
+        twachievement_ma_caption= findViewById(R.id.twachievement_ma_caption);twachievement_ma_caption.setTypeface(typeface);
+        twachievement_ma_description= findViewById(R.id.twachievement_ma_description);twachievement_ma_description.setTypeface(typeface);
+        twachievement_lor_caption= findViewById(R.id.twachievement_lor_caption);twachievement_lor_caption.setTypeface(typeface);
+        twachievement_lor_description= findViewById(R.id.twachievement_lor_description);twachievement_lor_description.setTypeface(typeface);
+        twachievement_mm_caption= findViewById(R.id.twachievement_mm_caption);twachievement_mm_caption.setTypeface(typeface);
+        twachievement_mm_description= findViewById(R.id.twachievement_mm_description);twachievement_mm_description.setTypeface(typeface);
 
         // This must run after the text views above are assigned, because SetLanguage writes to all
         // of them.
         SetLanguage();
 
-        iw_gs= (ImageView)findViewById(R.id.imageView_gs);
-        iw_hp= (ImageView)findViewById(R.id.imageView_hp);
-        iw_ma= (ImageView)findViewById(R.id.imageView_ma);
-        iw_lor= (ImageView)findViewById(R.id.imageView_lor);
-        iw_mm= (ImageView)findViewById(R.id.imageView_mm);
+        iw_gs= findViewById(R.id.imageView_gs);
+        iw_hp= findViewById(R.id.imageView_hp);
+        iw_ma= findViewById(R.id.imageView_ma);
+        iw_lor= findViewById(R.id.imageView_lor);
+        iw_mm= findViewById(R.id.imageView_mm);
 
-        splash_1= (LinearLayout)findViewById(R.id.splash_1);
-        splash_2= (LinearLayout)findViewById(R.id.splash_2);
-        splash_3= (LinearLayout)findViewById(R.id.splash_3);
-        splash_4= (LinearLayout)findViewById(R.id.splash_4);
-        splash_5= (LinearLayout)findViewById(R.id.splash_5);
+        splash_1= findViewById(R.id.splash_1);
+        splash_2= findViewById(R.id.splash_2);
+        splash_3= findViewById(R.id.splash_3);
+        splash_4= findViewById(R.id.splash_4);
+        splash_5= findViewById(R.id.splash_5);
 
 
         button_settings.setOnClickListener(this);
@@ -254,11 +254,11 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         }
 
 
-        ab_gs= (LinearLayout)findViewById(R.id.Achivmentbox_gs);
-        ab_hp= (LinearLayout)findViewById(R.id.Achivmentbox_hp);
-        ab_ma= (LinearLayout)findViewById(R.id.Achivmentbox_ma);
-        ab_lor= (LinearLayout)findViewById(R.id.Achivmentbox_lor);
-        ab_mm= (LinearLayout)findViewById(R.id.Achivmentbox_mm);
+        ab_gs= findViewById(R.id.Achivmentbox_gs);
+        ab_hp= findViewById(R.id.Achivmentbox_hp);
+        ab_ma= findViewById(R.id.Achivmentbox_ma);
+        ab_lor= findViewById(R.id.Achivmentbox_lor);
+        ab_mm= findViewById(R.id.Achivmentbox_mm);
         // This is the icon side length in pixels, with integer division truncating at every step.
         // For a 1080 px wide screen: 1080*33/100 = 356, then 1080-356 = 724, then 724/3 = 241,
         // then 241*130/100 = 313.
@@ -266,23 +266,23 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         max_ar_size=max_ar_size*130/100;
 
         //1--------------------------------------------------
-        ImageView imageView= (ImageView)findViewById(R.id.imageView_gs);
+        ImageView imageView= findViewById(R.id.imageView_gs);
          setImageSize(imageView,max_ar_size,max_ar_size);
 
         //2--------------------------------------------------
-        imageView= (ImageView)findViewById(R.id.imageView_hp);
+        imageView= findViewById(R.id.imageView_hp);
         setImageSize(imageView,max_ar_size,max_ar_size);
 
         //3--------------------------------------------------
-        imageView= (ImageView)findViewById(R.id.imageView_ma);
+        imageView= findViewById(R.id.imageView_ma);
         setImageSize(imageView,max_ar_size,max_ar_size);
 
         //4--------------------------------------------------
-        imageView= (ImageView)findViewById(R.id.imageView_lor);
+        imageView= findViewById(R.id.imageView_lor);
         setImageSize(imageView,max_ar_size,max_ar_size);
 
         //5--------------------------------------------------
-        imageView= (ImageView)findViewById(R.id.imageView_mm);
+        imageView= findViewById(R.id.imageView_mm);
         setImageSize(imageView,max_ar_size,max_ar_size);
 
         // The boxes start hidden and fade in one after another, 300 ms apart: 0, 300, 600, 900 and
@@ -474,7 +474,7 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         layoutParams.width = dialog_side;
         bg.setLayoutParams(layoutParams);
 
-        final Button button_close = (Button) dialog.findViewById(R.id.button_close);
+        final Button button_close = dialog.findViewById(R.id.button_close);
         button_close.setText(R.string.close);
         // For a 1080 px wide screen the close button is 129 px high and 432 px wide.
         button_close.getLayoutParams().height = screenWidth * 12 / 100;

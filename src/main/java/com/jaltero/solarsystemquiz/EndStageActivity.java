@@ -105,8 +105,8 @@ public class EndStageActivity extends Activity {
                 SPHelper.SetValueOfLevel(cur_pos + 1, 0);
         }
 
-        ImageView iw_planet_complite  = (ImageView) findViewById(R.id.iw_planet_complite);
-        ImageView iw_complite_stars  = (ImageView) findViewById(R.id.iw_complite_stars);
+        ImageView iw_planet_complite  = findViewById(R.id.iw_planet_complite);
+        ImageView iw_complite_stars  = findViewById(R.id.iw_complite_stars);
 
         // Рассчитываем width & height картинки со звездами и картинки с планетой , ставим параметры в оба
         int ch = (screenWidth * 85)/100;
@@ -186,9 +186,9 @@ public class EndStageActivity extends Activity {
         });
         iw_complite_stars.startAnimation(rotation);
 
-        Button button_achievements = (Button) findViewById(R.id.button_achievements);
-        Button button_settings = (Button) findViewById(R.id.button_settings);
-        Button button_share = (Button) findViewById(R.id.button_share);
+        Button button_achievements = findViewById(R.id.button_achievements);
+        Button button_settings = findViewById(R.id.button_settings);
+        Button button_share = findViewById(R.id.button_share);
 
         // Sizes are a share of the pixel width: 10% gives 108 px on a 1080 px screen.
         int small_btn =  (screenWidth * 10)/100;
@@ -196,9 +196,9 @@ public class EndStageActivity extends Activity {
         button_settings.getLayoutParams().height = small_btn;button_settings.getLayoutParams().width = small_btn;
         button_share.getLayoutParams().height = small_btn;button_share.getLayoutParams().width = small_btn;
 
-        Button button_repeat = (Button) findViewById(R.id.button_repeat);
-        Button button_next_level = (Button) findViewById(R.id.button_next_level);
-        Button button_menu = (Button) findViewById(R.id.button_menu);
+        Button button_repeat = findViewById(R.id.button_repeat);
+        Button button_next_level = findViewById(R.id.button_next_level);
+        Button button_menu = findViewById(R.id.button_menu);
 
         // 20% of the width: 216 px on a 1080 px screen.
         int large_btn =  (screenWidth * 20)/100;
@@ -210,17 +210,17 @@ public class EndStageActivity extends Activity {
 
         // The background star field is a square sized by screen height, so it still covers the
         // screen while rotating.
-        ImageView iw_stars = (ImageView) findViewById(R.id.bg_stars);
+        ImageView iw_stars = findViewById(R.id.bg_stars);
         // анимация звезд на фоне
         setImageSize(iw_stars,getWindowManager().getDefaultDisplay().getHeight(),getWindowManager().getDefaultDisplay().getHeight());
         Animation rotation1 = AnimationUtils.loadAnimation(this, R.anim.rotate_stars);
         iw_stars.startAnimation(rotation1);
 
-        LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.ly_screen_numbers);
+        LinearLayout relativeLayout = findViewById(R.id.ly_screen_numbers);
         // The row height is 7% of the width: 75 px on a 1080 px screen.
         relativeLayout.getLayoutParams().height = (screenWidth * 7)/100;
 
-        tw_complite = (TextView)findViewById(R.id.tw_complite);
+        tw_complite = findViewById(R.id.tw_complite);
         tw_complite.setTypeface(typeface);tw_complite.setText(R.string.result);
 
         button_share.setOnClickListener(new View.OnClickListener() {
@@ -470,8 +470,8 @@ public class EndStageActivity extends Activity {
 
             dialog.getWindow().setLayout(lw, lh);
 
-            Button button_yes = (Button) dialog.findViewById(R.id.button_yes);
-            Button button_no = (Button) dialog.findViewById(R.id.button_no);
+            Button button_yes = dialog.findViewById(R.id.button_yes);
+            Button button_no = dialog.findViewById(R.id.button_no);
             button_yes.setText(R.string.rating_btn2);
             button_no.setText(R.string.rating_btn1);
 
@@ -483,15 +483,15 @@ public class EndStageActivity extends Activity {
 
             button_no.getLayoutParams().height = (screenWidth * 12) / 100;
 
-            TextView tw_rating1 = (TextView) dialog.findViewById(R.id.tw_rating1);
-            TextView tw_rating2 = (TextView) dialog.findViewById(R.id.tw_rating2);
-            TextView tw_rating3 = (TextView) dialog.findViewById(R.id.tw_rating3);
+            TextView tw_rating1 = dialog.findViewById(R.id.tw_rating1);
+            TextView tw_rating2 = dialog.findViewById(R.id.tw_rating2);
+            TextView tw_rating3 = dialog.findViewById(R.id.tw_rating3);
 
             tw_rating1.setTypeface(typeface);
             tw_rating2.setTypeface(typeface);
             tw_rating3.setTypeface(typeface);
 
-            ImageView iw_rating = (ImageView) dialog.findViewById(R.id.iw_rating);
+            ImageView iw_rating = dialog.findViewById(R.id.iw_rating);
             // Icon side = 1.5 × one third of the width left after taking away 45%. For 1080 px:
             // 1080 - 486 = 594, / 3 = 198, × 1.5 = 297.
             int hw = ((screenWidth - (screenWidth * 45) / 100) / 3) * 150 / 100;
@@ -540,21 +540,21 @@ public class EndStageActivity extends Activity {
 
         dialog.getWindow().setLayout(lw, lh);
 
-        Button button_close = (Button) dialog.findViewById(R.id.button_close);
+        Button button_close = dialog.findViewById(R.id.button_close);
         button_close.setText(R.string.close);
         button_close.getLayoutParams().height = (screenWidth * 12) / 100;
         button_close.getLayoutParams().width = (screenWidth * 40) / 100;
         button_close.setTypeface(typeface);
 
-        TextView tw_congratulations = (TextView) dialog.findViewById(R.id.tw_congratulations);
-        TextView tw_new_achievement = (TextView) dialog.findViewById(R.id.tw_new_achievement);
-        TextView tw_achievement = (TextView) dialog.findViewById(R.id.tw_achievement);
+        TextView tw_congratulations = dialog.findViewById(R.id.tw_congratulations);
+        TextView tw_new_achievement = dialog.findViewById(R.id.tw_new_achievement);
+        TextView tw_achievement = dialog.findViewById(R.id.tw_achievement);
 
         tw_congratulations.setTypeface(typeface);
         tw_new_achievement.setTypeface(typeface);
         tw_achievement.setTypeface(typeface);
 
-        ImageView iw_achievement = (ImageView) dialog.findViewById(R.id.iw_achievement);
+        ImageView iw_achievement = dialog.findViewById(R.id.iw_achievement);
 
         switch (s_ach) {
             case "good_start":
@@ -591,7 +591,7 @@ public class EndStageActivity extends Activity {
         dialog.setContentView(R.layout.activity_settings_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        LinearLayout bg = (LinearLayout) dialog.findViewById(R.id.bg);
+        LinearLayout bg = dialog.findViewById(R.id.bg);
         ViewGroup.LayoutParams params = bg.getLayoutParams();
         // The panel is 85% of the screen width and 1.25 times as tall as it is wide. For 1080 px
         // that is 918 × 1147.
@@ -601,17 +601,17 @@ public class EndStageActivity extends Activity {
         bg.setLayoutParams(params);
 
         sp = new SPHelper(EndStageActivity.this);
-        Button dialogButton = (Button) dialog.findViewById(R.id.button_close);
+        Button dialogButton = dialog.findViewById(R.id.button_close);
         dialogButton.setText(R.string.close);
         dialogButton.getLayoutParams().height = (screenWidth * 12) / 100;dialogButton.getLayoutParams().width = (screenWidth * 40) / 100;dialogButton.setTypeface(typeface);
 
-        tw_en = (TextView) dialog.findViewById(R.id.tw_en);tw_ru = (TextView) dialog.findViewById(R.id.tw_ru);tw_sound = (TextView) dialog.findViewById(R.id.tw_sound);tw_vibro = (TextView) dialog.findViewById(R.id.tw_vibro);
+        tw_en = dialog.findViewById(R.id.tw_en);tw_ru = dialog.findViewById(R.id.tw_ru);tw_sound = dialog.findViewById(R.id.tw_sound);tw_vibro = dialog.findViewById(R.id.tw_vibro);
         tw_en.setTypeface(typeface);tw_ru.setTypeface(typeface);tw_sound.setTypeface(typeface);tw_vibro.setTypeface(typeface);
 
-        button_sound = (Button) dialog.findViewById(R.id.button_sound);
-        button_vibro = (Button) dialog.findViewById(R.id.button_vibro);
-        button_en = (Button) dialog.findViewById(R.id.button_en);
-        button_ru = (Button) dialog.findViewById(R.id.button_ru);
+        button_sound = dialog.findViewById(R.id.button_sound);
+        button_vibro = dialog.findViewById(R.id.button_vibro);
+        button_en = dialog.findViewById(R.id.button_en);
+        button_ru = dialog.findViewById(R.id.button_ru);
 
         sound = SPHelper.GetKeyValue("sound_on_off");vibro = SPHelper.GetKeyValue("vibro_on_off");is_en = SPHelper.GetKeyValue("is_en");
 
@@ -626,10 +626,10 @@ public class EndStageActivity extends Activity {
         if (is_en.equals("on")) {button_en.setBackgroundResource(R.drawable.radio_1w);button_ru.setBackgroundResource(R.drawable.radio_0);}
         else {button_en.setBackgroundResource(R.drawable.radio_0);button_ru.setBackgroundResource(R.drawable.radio_1w);}
 
-        TextView tw_sound = (TextView) dialog.findViewById(R.id.tw_sound);
-        TextView tw_vibro = (TextView) dialog.findViewById(R.id.tw_vibro);
-        TextView tw_en = (TextView) dialog.findViewById(R.id.tw_en);
-        TextView tw_ru = (TextView) dialog.findViewById(R.id.tw_ru);
+        TextView tw_sound = dialog.findViewById(R.id.tw_sound);
+        TextView tw_vibro = dialog.findViewById(R.id.tw_vibro);
+        TextView tw_en = dialog.findViewById(R.id.tw_en);
+        TextView tw_ru = dialog.findViewById(R.id.tw_ru);
 
         tw_sound.setTypeface(typeface);
         tw_vibro.setTypeface(typeface);
@@ -725,8 +725,8 @@ public class EndStageActivity extends Activity {
         dialog.setContentView(R.layout.activity_dialog_endgame);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        Button button_yes = (Button) dialog.findViewById(R.id.button_yes);
-        Button button_no = (Button) dialog.findViewById(R.id.button_no);
+        Button button_yes = dialog.findViewById(R.id.button_yes);
+        Button button_no = dialog.findViewById(R.id.button_no);
 
         // The dialog is 80% of the width and 50% of the height. Its buttons are squares 10% of the
         // screen height on a side.
@@ -739,8 +739,8 @@ public class EndStageActivity extends Activity {
         button_no.getLayoutParams().height = bh;
         button_no.getLayoutParams().width = bh;
 
-        TextView tw_exit = (TextView) dialog.findViewById(R.id.tw_exit);
-        TextView tw_question_exsit = (TextView) dialog.findViewById(R.id.tw_question_exsit);
+        TextView tw_exit = dialog.findViewById(R.id.tw_exit);
+        TextView tw_question_exsit = dialog.findViewById(R.id.tw_question_exsit);
 
         tw_exit.setTypeface(typeface);
         tw_question_exsit.setTypeface(typeface);

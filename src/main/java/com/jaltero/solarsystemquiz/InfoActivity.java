@@ -111,7 +111,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
         is_start_active = true;
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -126,7 +126,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         mSound.load(this, R.raw.muting, 1);
 
         // BG stars
-        ImageView iw_bg_stars = (ImageView)findViewById(R.id.bg_stars);
+        ImageView iw_bg_stars = findViewById(R.id.bg_stars);
         // The star background gets the display height for both of its sides, so it is square.
         int iw_size_height = getWindowManager().getDefaultDisplay().getHeight();
         int iw_size_width = getWindowManager().getDefaultDisplay().getHeight();
@@ -154,7 +154,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         // that. For example, 1080 px wide gives 1026 x 646, with integer division dropping the
         // fractions.
         int iw_size_small = iw_size * 63 / 100;
-        ly_answer = (LinearLayout) findViewById(R.id.ly_answer);
+        ly_answer = findViewById(R.id.ly_answer);
 
 // info ring images
         iw_ring_info_1 = findViewById(R.id.iw_ring_info_1);
@@ -199,15 +199,15 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         // The same typeface is reused for the settings dialog text, and the prev and next
         // buttons get it here, so it is loaded first.
         typeface =  ResourcesCompat.getFont(this, R.font.robotocondensed_regular);
-        button_prev = (Button) findViewById(R.id.button_prev);
-        button_next = (Button) findViewById(R.id.button_next);
+        button_prev = findViewById(R.id.button_prev);
+        button_next = findViewById(R.id.button_next);
         button_prev.setTypeface(typeface);
         button_next.setTypeface(typeface);
 
 // Bottom Buttons
-        button_achievements = (Button) findViewById(R.id.button_achievements);
-        button_settings = (Button) findViewById(R.id.button_settings);
-        button_share = (Button) findViewById(R.id.button_share);
+        button_achievements = findViewById(R.id.button_achievements);
+        button_settings = findViewById(R.id.button_settings);
+        button_share = findViewById(R.id.button_share);
 
         // Bottom buttons are square at 10% of the screen width, so 108 px on a 1080 px screen.
         int bottom_button_size = screenWidth * 10 / 100;
@@ -229,9 +229,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         tvPage = findViewById(R.id.tv_planet_info);
         tvPage.setTypeface(typeface);
 
-        tw_do_you_know = (TextView) findViewById(R.id.tw_do_you_know);
+        tw_do_you_know = findViewById(R.id.tw_do_you_know);
         tw_do_you_know.setTypeface(typeface);
-        tw_info = (TextView) findViewById(R.id.tw_info);
+        tw_info = findViewById(R.id.tw_info);
         tw_info.setTypeface(typeface);
 
         // nextInt(7) returns 0 to 6, so the starting fact id is 1 to 7, the same range the
@@ -414,7 +414,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         // Transparent background
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Sizes of the element
-        final LinearLayout bg = (LinearLayout) dialog.findViewById(R.id.bg);
+        final LinearLayout bg = dialog.findViewById(R.id.bg);
         ViewGroup.LayoutParams layoutParams = bg.getLayoutParams();
         // The dialog is 85% of the screen width, and its height is 125% of that width. For
         // example, 1080 px wide gives 918 x 1147.
@@ -424,26 +424,26 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         layoutParams.width = window_width;
         bg.setLayoutParams(layoutParams);
         // Buttons
-        final Button button_close = (Button) dialog.findViewById(R.id.button_close);
+        final Button button_close = dialog.findViewById(R.id.button_close);
         button_close.setText(R.string.close);
         // The close button is 12% by 40% of the screen width, so 129 x 432 on a 1080 px screen.
         button_close.getLayoutParams().height = screenWidth * 12 / 100;
         button_close.getLayoutParams().width = screenWidth * 40 / 100;
         button_close.setTypeface(typeface);
 
-        tw_en = (TextView) dialog.findViewById(R.id.tw_en);
-        tw_ru = (TextView) dialog.findViewById(R.id.tw_ru);
-        tw_sound = (TextView) dialog.findViewById(R.id.tw_sound);
-        tw_vibro = (TextView) dialog.findViewById(R.id.tw_vibro);
+        tw_en = dialog.findViewById(R.id.tw_en);
+        tw_ru = dialog.findViewById(R.id.tw_ru);
+        tw_sound = dialog.findViewById(R.id.tw_sound);
+        tw_vibro = dialog.findViewById(R.id.tw_vibro);
         tw_en.setTypeface(typeface);
         tw_ru.setTypeface(typeface);
         tw_sound.setTypeface(typeface);
         tw_vibro.setTypeface(typeface);
 
-        button_sound = (Button) dialog.findViewById(R.id.button_sound);
-        button_vibro = (Button) dialog.findViewById(R.id.button_vibro);
-        button_en = (Button) dialog.findViewById(R.id.button_en);
-        button_ru = (Button) dialog.findViewById(R.id.button_ru);
+        button_sound = dialog.findViewById(R.id.button_sound);
+        button_vibro = dialog.findViewById(R.id.button_vibro);
+        button_en = dialog.findViewById(R.id.button_en);
+        button_ru = dialog.findViewById(R.id.button_ru);
 
         // The fields are refreshed here so the click handlers below toggle from the stored state
         // and not from an older value.
@@ -474,10 +474,10 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         }
 
 
-        TextView tw_sound = (TextView) dialog.findViewById(R.id.tw_sound);
-        TextView tw_vibro = (TextView) dialog.findViewById(R.id.tw_vibro);
-        TextView tw_en = (TextView) dialog.findViewById(R.id.tw_en);
-        TextView tw_ru = (TextView) dialog.findViewById(R.id.tw_ru);
+        TextView tw_sound = dialog.findViewById(R.id.tw_sound);
+        TextView tw_vibro = dialog.findViewById(R.id.tw_vibro);
+        TextView tw_en = dialog.findViewById(R.id.tw_en);
+        TextView tw_ru = dialog.findViewById(R.id.tw_ru);
         tw_sound.setTypeface(typeface);
         tw_vibro.setTypeface(typeface);
         tw_en.setTypeface(typeface);

@@ -108,7 +108,7 @@ public class ListQuizActivity extends FragmentActivity {
 
         typeface = ResourcesCompat.getFont(this, R.font.robotocondensed_regular);
 
-        ImageView imageView = (ImageView) findViewById(R.id.bg_stars);
+        ImageView imageView = findViewById(R.id.bg_stars);
         // Both sides are set to the screen height, giving a square image for the rotating star
         // field.
         setImageSize(imageView, getWindowManager().getDefaultDisplay().getHeight(), getWindowManager().getDefaultDisplay().getHeight());

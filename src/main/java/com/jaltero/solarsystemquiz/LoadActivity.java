@@ -55,10 +55,10 @@ public class LoadActivity extends AppCompatActivity {
         sp = new SPHelper(this);
         SPHelper.CheckAndSetLocal();
 
-        mImage_namelogo = (ImageView)findViewById(R.id.name_logo);
-        mImage_sun = (ImageView)findViewById(R.id.sun);
-        mImage_planets = (ImageView)findViewById(R.id.planets);
-        mImage_stars = (ImageView)findViewById(R.id.bg_stars);
+        mImage_namelogo = findViewById(R.id.name_logo);
+        mImage_sun = findViewById(R.id.sun);
+        mImage_planets = findViewById(R.id.planets);
+        mImage_stars = findViewById(R.id.bg_stars);
 
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -75,8 +75,8 @@ public class LoadActivity extends AppCompatActivity {
         int szi = screenWidth * 70 / 100;
         setImageSize(mImage_namelogo, szi * 46 / 100, szi);
 
-        TextView twLoad = (TextView)findViewById(R.id.twLoad);
-        TextView twVersion = (TextView)findViewById(R.id.twVersion);
+        TextView twLoad = findViewById(R.id.twLoad);
+        TextView twVersion = findViewById(R.id.twVersion);
 
         Typeface RobotoCondensedBold = ResourcesCompat.getFont(this, R.font.robotocondensed_bold);
         Typeface RobotoCondensedRegular = ResourcesCompat.getFont(this, R.font.robotocondensed_regular);
@@ -88,7 +88,7 @@ public class LoadActivity extends AppCompatActivity {
         String str_version = getResources().getString(R.string.version) + " " + BuildConfig.VERSION_NAME;
         twVersion.setText(str_version);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         progressBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.progressbar));
 
         animation_planets = AnimationUtils.loadAnimation(this, R.anim.rotate_planets);

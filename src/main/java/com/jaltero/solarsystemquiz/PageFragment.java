@@ -134,16 +134,16 @@ public class PageFragment extends Fragment {
 
         Bitmap bitmap = null;
         View view = inflater.inflate(R.layout.fragment, null);
-        TextView tvPage = (TextView) view.findViewById(R.id.tvPage);
+        TextView tvPage = view.findViewById(R.id.tvPage);
 
         tvPage.setText("Page " + pageNumber);
 
-        ImageView iw_planets = (ImageView) view.findViewById(R.id.iw_planet);
-        ImageView circle_planets_1 = (ImageView) view.findViewById(R.id.circle_planets_1);
-        ImageView circle_planets_2 = (ImageView) view.findViewById(R.id.circle_planets_2);
-        ImageView circle_planets_3 = (ImageView) view.findViewById(R.id.circle_planets_3);
-        ImageView iw_lvlstars = (ImageView) view.findViewById(R.id.iw_lvlstars);
-        ImageView iw_lock = (ImageView) view.findViewById(R.id.iw_lock);
+        ImageView iw_planets = view.findViewById(R.id.iw_planet);
+        ImageView circle_planets_1 = view.findViewById(R.id.circle_planets_1);
+        ImageView circle_planets_2 = view.findViewById(R.id.circle_planets_2);
+        ImageView circle_planets_3 = view.findViewById(R.id.circle_planets_3);
+        ImageView iw_lvlstars = view.findViewById(R.id.iw_lvlstars);
+        ImageView iw_lock = view.findViewById(R.id.iw_lock);
 
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 
@@ -156,8 +156,8 @@ public class PageFragment extends Fragment {
 
         tvPage.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.robotocondensed_regular));
 
-        button_left_arrow = (Button) view.findViewById(R.id.left_arrow);
-        button_right_arrow = (Button) view.findViewById(R.id.right_arrow);
+        button_left_arrow = view.findViewById(R.id.left_arrow);
+        button_right_arrow = view.findViewById(R.id.right_arrow);
 
         // The arrows are 10% of the screen width and four times that tall, and the lock is twice
         // the arrow width on each side. On a 1080 px screen that is 108x432 arrows and a 216 px
@@ -371,7 +371,7 @@ public class PageFragment extends Fragment {
                 }
                 // The pager is looked up in the host activity, so that activity's layout must
                 // contain R.id.pager.
-                ViewPager mPager = (ViewPager) getActivity().findViewById(R.id.pager);
+                ViewPager mPager = getActivity().findViewById(R.id.pager);
                 mPager.setCurrentItem(pageNumber - 1);
             }
         });
@@ -386,7 +386,7 @@ public class PageFragment extends Fragment {
                     mSound.play(mMelody, 1f, 1f, 1, 0, 1.0f);
                     Log.d("qqq", "sound_on_off");
                 }
-                ViewPager mPager = (ViewPager) getActivity().findViewById(R.id.pager);
+                ViewPager mPager = getActivity().findViewById(R.id.pager);
                 mPager.setCurrentItem(pageNumber+1);
             }
         });

@@ -136,7 +136,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         //Random
         random = new Random();
         // Here I get my background stars image id
-        ImageView img = (ImageView) findViewById(R.id.bg_stars);
+        ImageView img = findViewById(R.id.bg_stars);
         //set the size of it
         setImageSize(img, getWindowManager().getDefaultDisplay().getHeight(), getWindowManager().getDefaultDisplay().getHeight());
 
@@ -154,7 +154,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         ViewGroup.LayoutParams layoutParams_layout = ly_screen_numbers.getLayoutParams();
         // The ring strip is 7% of screen width high, e.g. 1080 px gives 75 px.
         layoutParams_layout.height = screenWidth * 7 / 100;
-        LinearLayout ly_q = (LinearLayout) findViewById(R.id.layout_q);
+        LinearLayout ly_q = findViewById(R.id.layout_q);
         linear = findViewById(R.id.MainAppLayout);
         myVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         shakeanimation = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -162,7 +162,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         mSound = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         mSound.load(this, R.raw.muting, 1);
 
-        mImage_question_bg_1 = (ImageView) findViewById(R.id.question_bg_1);
+        mImage_question_bg_1 = findViewById(R.id.question_bg_1);
         ImageView finalMImage_question_bg_ = mImage_question_bg_1;
         // The three question backgrounds share 90% of screen width and stack into 40% of screen
         // height. On 1080x1920 the width is 972, the top part is 437 high and the bottom part is
@@ -171,23 +171,23 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         int bg1_h = bg1_w * 45 / 100;
         setImageSize(finalMImage_question_bg_, bg1_h, bg1_w);
 
-        mImage_question_bg_3 = (ImageView) findViewById(R.id.question_bg_3);
+        mImage_question_bg_3 = findViewById(R.id.question_bg_3);
         ImageView finalMImage_question_bg_3 = mImage_question_bg_3;
         int bg3_w = screenWidth * 90/ 100;
         int bg3_h = bg3_w * 21 /100;
         setImageSize(finalMImage_question_bg_3, bg3_h, bg3_w);
 
-        mImage_question_bg_2 = (ImageView) findViewById(R.id.question_bg_2);
+        mImage_question_bg_2 = findViewById(R.id.question_bg_2);
         ImageView finalMImage_question_bg_2 = mImage_question_bg_2;
         int bg2_w = screenWidth * 90/ 100;
         // The middle part takes what is left of 40% of the height: 768 - 437 - 204 = 127 px in the
         // 1080x1920 example. setImageSize takes the height before the width.
         int bg2_h = screenHeight * 40/ 100 - bg1_h -bg3_h;
         setImageSize(finalMImage_question_bg_2,bg2_h,bg2_w);
-        tw_question = (TextView) findViewById(R.id.tw_question);
+        tw_question = findViewById(R.id.tw_question);
         typeface = ResourcesCompat.getFont(this, R.font.robotocondensed_regular);
         tw_question.setTypeface(typeface);
-        tw_question_number = (TextView) findViewById(R.id.tw_question_number);
+        tw_question_number = findViewById(R.id.tw_question_number);
         tw_question_number.setTypeface(typeface);
 
         //Preferences
@@ -202,13 +202,13 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         cur_pos = pageNumber;
 
 
-        pos1 = (LinearLayout) findViewById(R.id.pos1);
-        pos2 = (LinearLayout) findViewById(R.id.pos2);
-        pos3 = (LinearLayout) findViewById(R.id.pos3);
-        pos4 = (LinearLayout) findViewById(R.id.pos4);
-        pos5 = (LinearLayout) findViewById(R.id.pos5);
-        pos6 = (LinearLayout) findViewById(R.id.pos6);
-        pos7 = (LinearLayout) findViewById(R.id.pos7);
+        pos1 = findViewById(R.id.pos1);
+        pos2 = findViewById(R.id.pos2);
+        pos3 = findViewById(R.id.pos3);
+        pos4 = findViewById(R.id.pos4);
+        pos5 = findViewById(R.id.pos5);
+        pos6 = findViewById(R.id.pos6);
+        pos7 = findViewById(R.id.pos7);
 
         Animation fade_in = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 
@@ -261,10 +261,10 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         }
 
 
-        btn1 = (Button) findViewById(R.id.buttona1);
-        btn2 = (Button) findViewById(R.id.buttona2);
-        btn3 = (Button) findViewById(R.id.buttona3);
-        btn4 = (Button) findViewById(R.id.buttona4);
+        btn1 = findViewById(R.id.buttona1);
+        btn2 = findViewById(R.id.buttona2);
+        btn3 = findViewById(R.id.buttona3);
+        btn4 = findViewById(R.id.buttona4);
 
         btn1.setTypeface(typeface);
         btn2.setTypeface(typeface);
@@ -286,9 +286,9 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         btn4.getLayoutParams().width = button_width;
 
 
-        button_achievements = (Button) findViewById(R.id.button_achievements);
-        button_settings = (Button) findViewById(R.id.button_settings);
-        button_share = (Button) findViewById(R.id.button_share);
+        button_achievements = findViewById(R.id.button_achievements);
+        button_settings = findViewById(R.id.button_settings);
+        button_share = findViewById(R.id.button_share);
 
         // The icon buttons are square, 10% of screen width on each side.
         int button_icon_wh = screenWidth * 10 / 100;
@@ -944,7 +944,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         dialog_settings.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        LinearLayout linear_dialog_settings = (LinearLayout) dialog_settings.findViewById(R.id.bg);
+        LinearLayout linear_dialog_settings = dialog_settings.findViewById(R.id.bg);
 
         ViewGroup.LayoutParams layoutParams_tr_dialog = linear_dialog_settings.getLayoutParams();
 
@@ -956,7 +956,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         linear_dialog_settings.setLayoutParams(layoutParams_tr_dialog);
 
 
-        Button button_close = (Button) dialog_settings.findViewById(R.id.button_close);
+        Button button_close = dialog_settings.findViewById(R.id.button_close);
         button_close.setText(R.string.close);
 
 
@@ -965,20 +965,20 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
 
         button_close.setTypeface(typeface);
 
-        TextView tw_sound = (TextView) dialog_settings.findViewById(R.id.tw_sound);
-        TextView tw_vibro = (TextView) dialog_settings.findViewById(R.id.tw_vibro);
-        TextView tw_en = (TextView) dialog_settings.findViewById(R.id.tw_en);
-        TextView tw_ru = (TextView) dialog_settings.findViewById(R.id.tw_ru);
+        TextView tw_sound = dialog_settings.findViewById(R.id.tw_sound);
+        TextView tw_vibro = dialog_settings.findViewById(R.id.tw_vibro);
+        TextView tw_en = dialog_settings.findViewById(R.id.tw_en);
+        TextView tw_ru = dialog_settings.findViewById(R.id.tw_ru);
 
         tw_en.setTypeface(typeface);
         tw_ru.setTypeface(typeface);
         tw_sound.setTypeface(typeface);
         tw_vibro.setTypeface(typeface);
 
-        button_sound = (Button) dialog_settings.findViewById(R.id.button_sound);
-        button_vibro = (Button) dialog_settings.findViewById(R.id.button_vibro);
-        button_en = (Button) dialog_settings.findViewById(R.id.button_en);
-        button_ru = (Button) dialog_settings.findViewById(R.id.button_ru);
+        button_sound = dialog_settings.findViewById(R.id.button_sound);
+        button_vibro = dialog_settings.findViewById(R.id.button_vibro);
+        button_en = dialog_settings.findViewById(R.id.button_en);
+        button_ru = dialog_settings.findViewById(R.id.button_ru);
 
 
         sound = SPHelper.GetKeyValue("sound_on_off");
@@ -1018,10 +1018,10 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
             button_ru.setBackgroundResource(R.drawable.radio_1w);
         }
 
-        tw_sound = (TextView) dialog_settings.findViewById(R.id.tw_sound);
-        tw_vibro = (TextView) dialog_settings.findViewById(R.id.tw_vibro);
-        tw_en = (TextView) dialog_settings.findViewById(R.id.tw_en);
-        tw_ru = (TextView) dialog_settings.findViewById(R.id.tw_ru);
+        tw_sound = dialog_settings.findViewById(R.id.tw_sound);
+        tw_vibro = dialog_settings.findViewById(R.id.tw_vibro);
+        tw_en = dialog_settings.findViewById(R.id.tw_en);
+        tw_ru = dialog_settings.findViewById(R.id.tw_ru);
 
         tw_sound.setTypeface(typeface);
         tw_vibro.setTypeface(typeface);
@@ -1130,10 +1130,10 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         dialog.setContentView(R.layout.activity_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView tw_info = (TextView) dialog.findViewById(R.id.tw_info);
-        TextView tw_header = (TextView) dialog.findViewById(R.id.tw_header);
+        TextView tw_info = dialog.findViewById(R.id.tw_info);
+        TextView tw_header = dialog.findViewById(R.id.tw_header);
 
-        Button button_close = (Button)dialog.findViewById(R.id.button_close);
+        Button button_close = dialog.findViewById(R.id.button_close);
         button_close.setText(R.string.close);
         button_close.getLayoutParams().height = screenWidth * 12 / 100;
         button_close.getLayoutParams().width = screenWidth * 40 / 100;
@@ -1146,7 +1146,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         // click.
         tw_header.setText(R.string.right_answer);
 
-        LinearLayout linear_dialog = (LinearLayout) dialog.findViewById(R.id.bg);
+        LinearLayout linear_dialog = dialog.findViewById(R.id.bg);
 
         ViewGroup.LayoutParams layoutParams_tr_dialog = linear_dialog.getLayoutParams();
 
@@ -1158,7 +1158,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         linear_dialog.setLayoutParams(layoutParams_tr_dialog);
 
         int resId = 0;
-        LinearLayout info_pic = (LinearLayout)dialog.findViewById(R.id.info_pic);
+        LinearLayout info_pic = dialog.findViewById(R.id.info_pic);
 
         ViewGroup.LayoutParams layoutParams = info_pic.getLayoutParams();
 
@@ -1409,7 +1409,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
 
         info_pic.setBackgroundResource(resId);
 
-        LinearLayout ly_answer = (LinearLayout) dialog.findViewById(R.id.ly_answer);
+        LinearLayout ly_answer = dialog.findViewById(R.id.ly_answer);
 
         ViewGroup.LayoutParams layoutParams_ly_answer = ly_answer.getLayoutParams();
 
