@@ -2,7 +2,6 @@ package com.jaltero.solarsystemquiz;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -10,7 +9,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -294,17 +292,11 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         ab_lor.setVisibility(View.INVISIBLE);
         ab_mm.setVisibility(View.INVISIBLE);
 
-        AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        Animation fadeIn = null;
-        fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        Animation fadeIn2 = null;
-        fadeIn2 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        Animation fadeIn3 = null;
-        fadeIn3 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        Animation fadeIn4 = null;
-        fadeIn4 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
-        Animation fadeIn5 = null;
-        fadeIn5 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        Animation fadeIn2 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        Animation fadeIn3 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        Animation fadeIn4 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        Animation fadeIn5 = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 
 
         fadeIn.setStartOffset(0);
@@ -374,20 +366,17 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.button_achievements: {
                 if(!sound.equals("off")){
-                    AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1f, 1f, 1, 0, 1f);
                 }
             } break;
             case R.id.button_settings: {
                 if(!sound.equals("off")){
-                    AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1f, 1f, 1, 0, 1f);
                 }
                 GetDialog_settings();
             }break;
             case R.id.button_share: {
                 if(!sound.equals("off")){
-                    AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1f, 1f, 1, 0, 1f);
                 }
                 onShare();
@@ -411,7 +400,6 @@ public class AchievementActivity extends Activity implements View.OnClickListene
      */
     public void onShare() {
         if (isOnline()) {
-            Uri bmpUri = Uri.parse("android.resource://" + getPackageName() + "/drawable/guess_the_capital_city");
             String SUBJECT, MESSAGE, TITLE;
             if(is_ru) {
                 SUBJECT = "Викторина - Солнечная система";
@@ -456,7 +444,6 @@ public class AchievementActivity extends Activity implements View.OnClickListene
 
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
-        Window window = dialog.getWindow();
         // Android requires window features to be requested before content is set. Moving this
         // after setContentView throws at runtime.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -543,7 +530,6 @@ public class AchievementActivity extends Activity implements View.OnClickListene
                 // This reads the field as possibly just changed in this dialog, so switching the
                 // sound off silences the close click itself.
                 if(!sound.equals("off")){
-                    AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1f, 1f, 1, 0, 1f);
                 }
                 is_start_active = false;

@@ -61,8 +61,8 @@ public class EndStageActivity extends Activity {
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 
         // Missing extras default to level 0 and a result of 0, which takes the fail path.
-        final Integer cur_pos = getIntent().getIntExtra("pageNumber", 0);
-        final Integer total_result = getIntent().getIntExtra("total_result", 0);
+        final int cur_pos = getIntent().getIntExtra("pageNumber", 0);
+        final int total_result = getIntent().getIntExtra("total_result", 0);
 
         // The pool plays one stream at a time and holds one sample. play() uses the fixed ID in
         // mMelody rather than the value load returns, so adding another load here would shift
@@ -166,7 +166,6 @@ public class EndStageActivity extends Activity {
         }
         iw_complite_stars.setImageResource(img_hash);
         Animation rotation = AnimationUtils.loadAnimation(this, R.anim.combination);
-        final Integer cur_pos1 = cur_pos;
         rotation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -177,7 +176,7 @@ public class EndStageActivity extends Activity {
             public void onAnimationEnd(Animation animation) {
                 // Achievement dialogs, the rating dialog and the click sound wait until the star
                 // animation ends. They do not appear while it is still playing.
-                checkAchievement(total_result, cur_pos1);
+                checkAchievement(total_result, cur_pos);
             }
 
             @Override
@@ -231,7 +230,6 @@ public class EndStageActivity extends Activity {
                 // Any stored value other than "off" plays the click, including the unset value
                 // "empty" that the settings dialog treats as "on".
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 onShare();
@@ -244,7 +242,6 @@ public class EndStageActivity extends Activity {
                 new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 GetDialog_settings();
@@ -258,18 +255,16 @@ public class EndStageActivity extends Activity {
             button_next_level.setAlpha(0.5f);
         }
 
-        final Integer s_cur_pos = cur_pos;
         button_repeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 Intent i = new Intent(v.getContext(), QuestionsActivity.class);
-                i.putExtra("pageNumber", s_cur_pos);
+                i.putExtra("pageNumber", cur_pos);
                 startActivity(i);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 // finish() keeps this result screen off the back stack. The achievements button
@@ -284,12 +279,11 @@ public class EndStageActivity extends Activity {
                 new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
 
                 Intent i = new Intent(v.getContext(), ListQuizActivity.class);
-                i.putExtra("pageNumber", s_cur_pos);
+                i.putExtra("pageNumber", cur_pos);
                 startActivity(i);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
@@ -302,12 +296,11 @@ public class EndStageActivity extends Activity {
                 new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
 
                 Intent i = new Intent(v.getContext(), QuestionsActivity.class);
-                i.putExtra("pageNumber", s_cur_pos + 1);
+                i.putExtra("pageNumber", cur_pos + 1);
                 startActivity(i);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
@@ -321,7 +314,6 @@ public class EndStageActivity extends Activity {
                 new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
 
@@ -337,7 +329,6 @@ public class EndStageActivity extends Activity {
     public void onShare() {
         // Sharing is offered only with a connected network. Otherwise the user only sees a toast.
         if (isOnline()){
-            Uri uriToImage = Uri.parse("android.resource://" + getPackageName() + "/drawable/guess_the_capital_city");
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             String caption="";
@@ -379,7 +370,6 @@ public class EndStageActivity extends Activity {
         new SPHelper(context);
         sound = SPHelper.GetKeyValue("sound_on_off");
         if (!sound.equals("off")) {
-            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);}
 
         // At most one of the achievements below is given per call. A pass awards one only on
@@ -458,7 +448,6 @@ public class EndStageActivity extends Activity {
             final Dialog dialog = new Dialog(context);
             // The back key cannot close this dialog, so the only way out is one of its buttons.
             dialog.setCancelable(false);
-            dialog.getWindow();
             // requestWindowFeature must come before setContentView. Android rejects feature
             // requests once content has been added.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -526,8 +515,6 @@ public class EndStageActivity extends Activity {
 
         final Dialog dialog = new Dialog(context);
         dialog.setCancelable(false);
-        dialog.getWindow();
-
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.achievement_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -586,7 +573,6 @@ public class EndStageActivity extends Activity {
     private void  GetDialog_settings() {
         final Dialog dialog = new Dialog(EndStageActivity.this);
         dialog.setCancelable(false);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_settings_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -642,7 +628,6 @@ public class EndStageActivity extends Activity {
                 new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 is_start_active = false;
@@ -720,7 +705,6 @@ public class EndStageActivity extends Activity {
     private void GetAnswerDialog_EndOfGame() {
         final Dialog dialog = new Dialog(context);
         dialog.setCancelable(false);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_dialog_endgame);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -751,7 +735,6 @@ public class EndStageActivity extends Activity {
                 new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 dialog.dismiss();
@@ -766,7 +749,6 @@ public class EndStageActivity extends Activity {
                 new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 dialog.dismiss();

@@ -13,7 +13,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -282,7 +281,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         switch (v.getId()){
             case  R.id.button_prev:
                 if(!sound.equals("off")){
-                    AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                     // Both volumes are 1, priority is 1, loop 0 plays once, and rate 1 is normal
                     // speed.
                     mPlay = mSound.play(mMelody, 1, 1, 1, 0, 1);
@@ -292,7 +290,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
                 break;
             case  R.id.button_next:
                 if(!sound.equals("off")){
-                    AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1, 1, 1, 0, 1);
                 }
                 is_next = true;
@@ -300,7 +297,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
                 break;
             case  R.id.button_settings:
                 if(!sound.equals("off")){
-                    AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1, 1, 1, 0, 1);
                 }
                 GetDialog_settings();
@@ -309,7 +305,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
             case R.id.button_achievements:
 
                 if(!sound.equals("off")){
-                    AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1, 1, 1, 0, 1);}
                 // This passes pageNumber and activityNumber 2 to AchievementActivity. This
                 // activity finishes, so leaving there does not come back here through the back
@@ -323,7 +318,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.button_share:
                 if(!sound.equals("off")){
-                    AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1, 1, 1, 0, 1);
                 }
                 onShare();
@@ -349,14 +343,11 @@ public class InfoActivity extends Activity implements View.OnClickListener {
      * R.string.internet is shown and nothing is sent.
      */
     public void onShare() {
-        boolean is = isOnline();
         String title = "";
         String share = "";
         String bodyReferences = "";
         // The subject, text and chooser title follow is_ru, as set by the last SetLanguage call.
-        if (is) {
-            Uri.parse("android.resource://" + this.getPackageName()+ "/drawable/"+"guess_the_capital_city");
-
+        if (isOnline()) {
             if (is_ru) {
                 title = "Викторина - Солнечная система";
                 share = "Проверьте свои знания. Скачать бесплатно: https://play.google.com/store/apps/details?id=com.jaltero.solarsystemquiz";
@@ -406,7 +397,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         // Back and outside taps cannot dismiss the dialog. Close is the only exit, and it is the
         // step that applies the language change.
         dialog.setCancelable(false);
-        Window window = dialog.getWindow();
         // Android requires window features to be requested before setContentView, so this order
         // has to stay.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -489,7 +479,6 @@ public class InfoActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if(!sound.equals("off")){
-                    AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1, 1, 1, 0, 1);}
                 // Clearing the flag before SetLanguage makes the call take the quick path: titles,
                 // images and the current fact switch language, and the opening animation is not

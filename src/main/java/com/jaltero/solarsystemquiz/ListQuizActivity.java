@@ -329,7 +329,6 @@ public class ListQuizActivity extends FragmentActivity {
         final Dialog dialog = new Dialog(this);
         // Not cancelable, so only the close button dismisses the dialog.
         dialog.setCancelable(false);
-        dialog.getWindow();
         // Must come before setContentView; requesting a window feature after content is set
         // throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -403,7 +402,6 @@ public class ListQuizActivity extends FragmentActivity {
                 // silences this click.
                 if(!sound.equals("off"))
                 {
-                    AudioManager amanager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
                     mSound.play(mMelody,1, 1, 1, 0, 1f);
                 }
                 pager.setCurrentItem(pager.getCurrentItem());
@@ -535,7 +533,6 @@ public class ListQuizActivity extends FragmentActivity {
     {
         final Dialog dialog = new Dialog(context);
         dialog.setCancelable(false);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_dialog_endgame);
 

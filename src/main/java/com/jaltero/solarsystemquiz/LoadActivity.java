@@ -183,12 +183,11 @@ public class LoadActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             SPHelper sph = new SPHelper(context);
             int level = sph.GetLastLevel();
-            int pageNumber = level;
             super.onPostExecute(result);
             // open the quiz list
             Intent intent = new Intent(context, ListQuizActivity.class);
             // Opens the list at the last saved level.
-            intent.putExtra("pageNumber", pageNumber);
+            intent.putExtra("pageNumber", level);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             // Finished so that Back from the list does not return to the splash.

@@ -1,6 +1,5 @@
 package com.jaltero.solarsystemquiz;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -366,7 +365,6 @@ public class PageFragment extends Fragment {
                 sound = sp.GetKeyValue("sound_on_off");
                 // The click sound plays unless the stored setting is exactly "off".
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
                     mSound.play(mMelody, 1f, 1f, 1, 0, 1.0f);
                 }
                 // The pager is looked up in the host activity, so that activity's layout must
@@ -382,7 +380,6 @@ public class PageFragment extends Fragment {
                 SPHelper sp = new SPHelper(getActivity());
                 sound = sp.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
                     mSound.play(mMelody, 1f, 1f, 1, 0, 1.0f);
                     Log.d("qqq", "sound_on_off");
                 }

@@ -1,7 +1,6 @@
 package com.jaltero.solarsystemquiz;
 
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,7 +12,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -125,8 +123,8 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
 
         //Admob
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         //BD
         DBHelper dbHelper = new DBHelper(this);
@@ -154,7 +152,6 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         ViewGroup.LayoutParams layoutParams_layout = ly_screen_numbers.getLayoutParams();
         // The ring strip is 7% of screen width high, e.g. 1080 px gives 75 px.
         layoutParams_layout.height = screenWidth * 7 / 100;
-        LinearLayout ly_q = findViewById(R.id.layout_q);
         linear = findViewById(R.id.MainAppLayout);
         myVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         shakeanimation = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -163,27 +160,24 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         mSound.load(this, R.raw.muting, 1);
 
         mImage_question_bg_1 = findViewById(R.id.question_bg_1);
-        ImageView finalMImage_question_bg_ = mImage_question_bg_1;
         // The three question backgrounds share 90% of screen width and stack into 40% of screen
         // height. On 1080x1920 the width is 972, the top part is 437 high and the bottom part is
         // 204 high.
         int bg1_w = screenWidth * 90/ 100;
         int bg1_h = bg1_w * 45 / 100;
-        setImageSize(finalMImage_question_bg_, bg1_h, bg1_w);
+        setImageSize(mImage_question_bg_1, bg1_h, bg1_w);
 
         mImage_question_bg_3 = findViewById(R.id.question_bg_3);
-        ImageView finalMImage_question_bg_3 = mImage_question_bg_3;
         int bg3_w = screenWidth * 90/ 100;
         int bg3_h = bg3_w * 21 /100;
-        setImageSize(finalMImage_question_bg_3, bg3_h, bg3_w);
+        setImageSize(mImage_question_bg_3, bg3_h, bg3_w);
 
         mImage_question_bg_2 = findViewById(R.id.question_bg_2);
-        ImageView finalMImage_question_bg_2 = mImage_question_bg_2;
         int bg2_w = screenWidth * 90/ 100;
         // The middle part takes what is left of 40% of the height: 768 - 437 - 204 = 127 px in the
         // 1080x1920 example. setImageSize takes the height before the width.
         int bg2_h = screenHeight * 40/ 100 - bg1_h -bg3_h;
-        setImageSize(finalMImage_question_bg_2,bg2_h,bg2_w);
+        setImageSize(mImage_question_bg_2,bg2_h,bg2_w);
         tw_question = findViewById(R.id.tw_question);
         typeface = ResourcesCompat.getFont(this, R.font.robotocondensed_regular);
         tw_question.setTypeface(typeface);
@@ -300,8 +294,6 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         button_share.getLayoutParams().height = button_icon_wh;
         button_share.getLayoutParams().width = button_icon_wh;
 
-        int positions_radius = screenWidth * 25 / 100;
-
         btn1.setOnClickListener(this);
         btn2.setOnClickListener(this);
         btn3.setOnClickListener(this);
@@ -322,7 +314,6 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                 // Any stored value other than "off" plays the click, so an unset key counts as on.
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
 
@@ -340,7 +331,6 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                 SPHelper sp = new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 // onShare checks connectivity itself.
@@ -354,7 +344,6 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                 SPHelper sp = new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 GetDialog_settings();
@@ -367,17 +356,10 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
      * toast and shares nothing.
      */
     public void onShare() {
-        boolean result = isOnline();
         String shareText;
         String dialogTitle;
         String shareSub;
-        if (result) {
-            String scheme = ContentResolver.SCHEME_ANDROID_RESOURCE + "://";
-            String uri_ = scheme + this.getPackageName() + '/'
-                    +"drawable"  + '/'
-                    + "guess_the_capital_city" ;
-
-            Uri uri = Uri.parse(uri_);
+        if (isOnline()) {
             // Follows the language flag read in onCreate or after the settings dialog closes.
             if (is_ru){
 
@@ -762,7 +744,6 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         boolean Right_Answer_is = false;
         sound = SPHelper.GetKeyValue("sound_on_off");
         if (!sound.equals("off")) {
-            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
         }
         // Counted before judging, so click_count == 1 means the first try.
@@ -933,8 +914,6 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         final Dialog dialog_settings = new Dialog(QuestionsActivity.this);
         // Not cancelable, so the close button, with its SetLanguage call, is the only way out.
         dialog_settings.setCancelable(false);
-
-        Window window_settings = dialog_settings.getWindow();
         // On Android, requestWindowFeature must be called before setContentView.
         dialog_settings.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -1034,7 +1013,6 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                 SPHelper sp = new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 SetLanguage();
@@ -1123,8 +1101,6 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         // Not cancelable, so the next round or the end screen is reached only through the close
         // button.
         dialog.setCancelable(false);
-
-        Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.activity_dialog);
@@ -1448,7 +1424,6 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                 SPHelper sp = new SPHelper(context);
                 sound = SPHelper.GetKeyValue("sound_on_off");
                 if (!sound.equals("off")) {
-                    AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     mPlay = mSound.play(mMelody, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
                 dialog.dismiss();
