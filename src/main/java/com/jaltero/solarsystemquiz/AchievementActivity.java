@@ -3,6 +3,7 @@ package com.jaltero.solarsystemquiz;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -449,9 +450,9 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_settings_dialog);
 
-        // Colour 0 is fully transparent, so only the layout's own bg view is drawn as the dialog's
+        // A transparent window, so only the layout's own bg view is drawn as the dialog's
         // background.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout bg = dialog.findViewById(R.id.bg);
         ViewGroup.LayoutParams layoutParams = bg.getLayoutParams();
         // The dialog is 85% of the screen width and 1.25 times as tall as it is wide. For 1080 px

@@ -101,7 +101,7 @@ public class EndStageActivity extends Activity {
             }
             // A value of -1 marks a locked level. Writing 0 unlocks the next one without erasing
             // stars it already has. Index 8 is the last level, so 9 is never written.
-            if (cur_pos + 1 != 9 && SPHelper.GetValueOfLevel(cur_pos + 1) == -1)
+            if (cur_pos + 1 != ListQuizActivity.PAGE_COUNT && SPHelper.GetValueOfLevel(cur_pos + 1) == -1)
                 SPHelper.SetValueOfLevel(cur_pos + 1, 0);
         }
 

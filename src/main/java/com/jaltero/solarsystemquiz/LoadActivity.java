@@ -145,7 +145,7 @@ public class LoadActivity extends AppCompatActivity {
             while ( counter <= 100){
                 try {
                     // nextInt(10) + 1 gives 1 to 10, so roughly one step in ten is a slow step.
-                    int random_int = random.nextInt((10 - 1) + 1) + 1;
+                    int random_int = random.nextInt(10) + 1;
                     if ( random_int < 10 ) {
                         TimeUnit.MILLISECONDS.sleep(30);
                     } else {
