@@ -45,7 +45,7 @@ public class LoadActivity extends AppCompatActivity {
     private int progressStatusValue = 0;
     private Random random;
 
-    private TCatTask cattask;
+    private ProgressTask progressTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,8 +72,8 @@ public class LoadActivity extends AppCompatActivity {
 
         // Logo width is 70% of screen width and height is 46% of that. With a 1080 px screen that
         // is 756 px wide and 347 px tall.
-        int szi = screenWidth * 70 / 100;
-        setImageSize(mImage_namelogo, szi * 46 / 100, szi);
+        int sizelogo = screenWidth * 70 / 100;
+        setImageSize(mImage_namelogo, sizelogo * 46 / 100, sizelogo);
 
         TextView twLoad = findViewById(R.id.twLoad);
         TextView twVersion = findViewById(R.id.twVersion);
@@ -99,8 +99,8 @@ public class LoadActivity extends AppCompatActivity {
         mImage_stars.startAnimation(animation_stars);
         mImage_sun.startAnimation(animation_sun);
 
-        cattask = new TCatTask();
-        cattask.execute();
+        progressTask = new ProgressTask();
+        progressTask.execute();
 
         // Opening the database here runs the XML import on the main thread, so it happens while
         // the task is already animating the bar.
@@ -117,8 +117,8 @@ public class LoadActivity extends AppCompatActivity {
     }
 
     private void cancelTask() {
-        if (cattask == null) return;
-        cattask.cancel(false);
+        if (progressTask == null) return;
+        progressTask.cancel(false);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class LoadActivity extends AppCompatActivity {
     public void onBackPressed() {
     }
 
-    class TCatTask extends AsyncTask<Void, Void, Void> {
+    class ProgressTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
             int counter = 0;
