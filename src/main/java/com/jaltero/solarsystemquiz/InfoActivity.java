@@ -84,7 +84,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
     /**
      * Current fact id. It stays within 1 to 7 because of the wrap in onClick.
      */
-    int infio_id;
+    int info_id;
     private SQLiteDatabase db;
 
 
@@ -235,7 +235,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
         // nextInt(7) returns 0 to 6, so the starting fact id is 1 to 7, the same range the
         // prev/next wrap keeps. It has to be set before SetLanguage, which queries with it.
-        infio_id = random.nextInt(7)+1;
+        info_id = random.nextInt(7)+1;
 
 
         // The first SetLanguage call runs with is_start_active true, so it also creates the text
@@ -286,14 +286,14 @@ public class InfoActivity extends Activity implements View.OnClickListener {
                     mPlay = mSound.play(mMelody, 1, 1, 1, 0, 1);
                 }
                 is_next = true;
-                infio_id--;
+                info_id--;
                 break;
             case  R.id.button_next:
                 if(!sound.equals("off")){
                     mPlay = mSound.play(mMelody, 1, 1, 1, 0, 1);
                 }
                 is_next = true;
-                infio_id++;
+                info_id++;
                 break;
             case  R.id.button_settings:
                 if(!sound.equals("off")){
@@ -327,12 +327,12 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         if(is_next){
 
             // Info ids wrap around between 1 and 7
-            if (infio_id > 7) infio_id = 1;
-            if (infio_id < 1) infio_id = 7;
+            if (info_id > 7) info_id = 1;
+            if (info_id < 1) info_id = 7;
 
             // The fade-out does not change the text itself. Its end listener, set up in
-            // SetLanguage, reads infio_id when the fade ends, loads that fact and fades it back
-            // in. Several quick taps restart the fade, and only the infio_id current at the end is
+            // SetLanguage, reads info_id when the fade ends, loads that fact and fades it back
+            // in. Several quick taps restart the fade, and only the info_id current at the end is
             // shown.
             tw_info.startAnimation(fade_out_txt);
         }
@@ -541,9 +541,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
         tw_do_you_know.setText(R.string.do_you_know);
 
         // pageNumber counts from 0 and id_planet counts from 1. For example, page 0 (the Sun)
-        // queries id_planet 1, and page 8 queries id_planet 9. id_info is the current infio_id,
+        // queries id_planet 1, and page 8 queries id_planet 9. id_info is the current info_id,
         // from 1 to 7.
-        String sql = "select name_ru, name_en from intresting where id_planet = "+String.valueOf(pageNumber+1)+" and id_info = "+infio_id;
+        String sql = "select name_ru, name_en from intresting where id_planet = "+String.valueOf(pageNumber+1)+" and id_info = "+info_id;
 
         Cursor query = db.rawQuery(sql,null);
         // If the query finds no row, the text view keeps its previous text. If it finds several
@@ -817,7 +817,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
                     // The fields are read when the fade ends, not when the tap happens. A language
                     // switched in settings and applied by Close therefore shows on the next prev
                     // or next.
-                    String sql = "select name_ru, name_en from intresting where id_planet = "+String.valueOf(pageNumber+1)+" and id_info = "+infio_id;
+                    String sql = "select name_ru, name_en from intresting where id_planet = "+String.valueOf(pageNumber+1)+" and id_info = "+info_id;
 
                     Cursor query = db.rawQuery(sql,null);
                     if ( query != null && query.moveToFirst() ) {
