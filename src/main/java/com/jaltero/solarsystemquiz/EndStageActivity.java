@@ -109,13 +109,12 @@ public class EndStageActivity extends Activity {
         ImageView iw_complite_stars  = findViewById(R.id.iw_complite_stars);
 
         // Рассчитываем width & height картинки со звездами и картинки с планетой , ставим параметры в оба
-        int ch = (screenWidth * 85)/100;
-        int cw = (ch * 83)/100;
-        // setImageSize takes (h, w), so cw becomes the height and ch the width. For a 1080 px wide
-        // screen, ch = 918 and cw = 761, giving 918 wide by 761 high. Both images get the same
-        // size.
-        setImageSize(iw_planet_complite,cw,ch);
-        setImageSize(iw_complite_stars,cw,ch);
+        int image_width = (screenWidth * 85)/100;
+        int image_height = (image_width * 83)/100;
+        // setImageSize takes (h, w). For a 1080 px wide screen that gives 918 wide by 761 high.
+        // Both images get the same size.
+        setImageSize(iw_planet_complite,image_height,image_width);
+        setImageSize(iw_complite_stars,image_height,image_width);
 
         // For a cur_pos outside 0..8, image stays 0.
         int image = 0;
@@ -152,19 +151,19 @@ public class EndStageActivity extends Activity {
         iw_planet_complite.setImageResource(image);
 
         // Results of 25 or less, and any value above 28, keep the empty star image.
-        int img_hash = R.drawable.level_complete_emptystar;
+        int stars_image = R.drawable.level_complete_emptystar;
         switch (total_result) {
             case 26:
-                img_hash = R.drawable.level_complete_onestar;
+                stars_image = R.drawable.level_complete_onestar;
                 break;
             case 27:
-                img_hash = R.drawable.level_complete_twostar;
+                stars_image = R.drawable.level_complete_twostar;
                 break;
             case 28:
-                img_hash = R.drawable.level_complete_threestar;
+                stars_image = R.drawable.level_complete_threestar;
                 break;
         }
-        iw_complite_stars.setImageResource(img_hash);
+        iw_complite_stars.setImageResource(stars_image);
         Animation rotation = AnimationUtils.loadAnimation(this, R.anim.combination);
         rotation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -215,9 +214,9 @@ public class EndStageActivity extends Activity {
         Animation rotation1 = AnimationUtils.loadAnimation(this, R.anim.rotate_stars);
         iw_stars.startAnimation(rotation1);
 
-        LinearLayout relativeLayout = findViewById(R.id.ly_screen_numbers);
+        LinearLayout ly_screen_numbers = findViewById(R.id.ly_screen_numbers);
         // The row height is 7% of the width: 75 px on a 1080 px screen.
-        relativeLayout.getLayoutParams().height = (screenWidth * 7)/100;
+        ly_screen_numbers.getLayoutParams().height = (screenWidth * 7)/100;
 
         tw_complite = findViewById(R.id.tw_complite);
         tw_complite.setTypeface(typeface);tw_complite.setText(R.string.result);
