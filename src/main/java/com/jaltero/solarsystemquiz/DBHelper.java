@@ -30,11 +30,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * Held so that onCreate can reach the XML resources. onCreate runs lazily on the first
      * database open, not in the constructor.
      */
-    private Context cnt;
+    private Context context;
 
     public DBHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
-        cnt = context;
+        this.context = context;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // Each table is created and then filled right away from its own XML file. A parse or IO
         // error is swallowed. The table then keeps only the rows inserted before the error, and
         // the remaining tables are still built.
-        Resources resources = cnt.getResources();
+        Resources resources = context.getResources();
         XmlResourceParser xml = resources.getXml(R.xml.planets);
         try {
             int eventType = xml.getEventType();
