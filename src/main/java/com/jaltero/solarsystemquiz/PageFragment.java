@@ -109,11 +109,11 @@ public class PageFragment extends Fragment {
             // kept so that neither side ends up under the requested size by more than rounding.
             // For example, a 1000x500 image asked for at 324x149 gives 3.09 rounded to 3 and 3.36
             // rounded to 3, so the sample size is 3. Requested sizes must be positive.
-            final int halfHeight = Math.round((float)height / (float)reqHeight);
-            final int halfWidth = Math.round((float)width / (float)reqWidth);
+            final int heightRatio = Math.round((float)height / (float)reqHeight);
+            final int widthRatio = Math.round((float)width / (float)reqWidth);
 
             // Выбираем минимальное
-            inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
         return inSampleSize;
     }
