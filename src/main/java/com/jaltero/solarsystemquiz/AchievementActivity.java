@@ -135,13 +135,13 @@ public class AchievementActivity extends Activity implements View.OnClickListene
         button_settings = findViewById(R.id.button_settings);
         button_share = findViewById(R.id.button_share);
         // The top buttons are square, at 10% of the screen width: 108 px on a 1080 px wide screen.
-        int i = screenWidth * 10 / 100;
-        button_achievements.getLayoutParams().height = i;
-        button_achievements.getLayoutParams().width = i;
-        button_settings.getLayoutParams().height = i;
-        button_settings.getLayoutParams().width = i;
-        button_share.getLayoutParams().height = i;
-        button_share.getLayoutParams().width = i;
+        int button_size = screenWidth * 10 / 100;
+        button_achievements.getLayoutParams().height = button_size;
+        button_achievements.getLayoutParams().width = button_size;
+        button_settings.getLayoutParams().height = button_size;
+        button_settings.getLayoutParams().width = button_size;
+        button_share.getLayoutParams().height = button_size;
+        button_share.getLayoutParams().width = button_size;
         sp = new SPHelper(this);
         // is_ru decides which texts onShare uses. SetLanguage refreshes it after the settings
         // dialog closes.
